@@ -1,0 +1,56 @@
+package com.pelredor.adulteducation.config;
+
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * The server's calls. Each posts its parameters as a form and answers JSON as a String:
+ * {"code":200,"msg":"…",…}.
+ */
+public interface ApiService {
+
+    // A. start, login, account
+    @FormUrlEncoded
+    @POST("api/version")
+    Call<String> version(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/Login")
+    Call<String> Login(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/register")
+    Call<String> register(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/forgetPassword")
+    Call<String> forgetPassword(@FieldMap Map<String, String> map);
+
+    // B. web pages and pay
+
+    // C. news
+
+    // D. course detail
+
+    // E. course stages
+
+    // F. live
+
+    // G. daily questions, wrong and collected questions
+
+    // H. exams
+
+    // I. settings, me, activation
+
+    // K. home tab
+
+    // L. course tab
+
+    // M. question-bank tab
+
+    // N. me tab
+}
