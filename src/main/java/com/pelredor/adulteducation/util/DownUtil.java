@@ -1,10 +1,15 @@
 package com.pelredor.adulteducation.util;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.RadioGroup;
 
 import com.pelredor.adulteducation.R;
+import com.pelredor.adulteducation.acyivity.LoginActivity;
+import com.pelredor.adulteducation.base.BaseApplication;
+import com.pelredor.adulteducation.config.API;
 
 public class DownUtil {
 
@@ -28,5 +33,26 @@ public class DownUtil {
                 activity.finish();
             }
         });
+    }
+
+    //登录失效：清除登录信息，关闭页面，打开登录页
+    public static void YanZhengToken() {
+        SharedPreferencesUtils.setBooleanDate("login", false);
+        SharedPreferencesUtils.setStringDate("apitoken", "-1");
+        BaseApplication application = BaseApplication.getApplication();
+        ToastUtils.showInfo(application, "登录已失效，请重新登录");
+        application.AppExit();
+        application.startActivity(new Intent(application, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    //在线客服：号码则拨打，否则打开客服页面
+    public static void kefu(Context context, String phone) {
+        Intent intent;
+        if (phone != null && phone.matches("[0-9-]+")) {
+            intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
+        } else {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(API.SHARE_HTTP + "kefu?type=" + phone));
+        }
+        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }
