@@ -92,7 +92,7 @@ public class MyShopActivity extends BaseActivity {
     @Override
     protected void initData() {
         IntentFilter filter = new IntentFilter();
-        filter.addAction("WXPAYLIVE");
+        filter.addAction("WXPAYSHOPPING");
         mbcr = new MyBroadcastReceiver();
         this.registerReceiver(mbcr, filter);
         String urls = getIntent().getStringExtra("wz");
