@@ -71,6 +71,7 @@ public class StandInServer {
         }
         base = "http://127.0.0.1:" + port + "/";
         AccountApis.register(this);
+        MeApis.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api/", this::api);
         http.createContext("/h5/", this::page);
@@ -171,6 +172,11 @@ public class StandInServer {
 
     public void giveBalance(String phone, double amount) {
         users.get(phone).balance += amount;
+    }
+
+    /** A valid activation card: activating it opens the VIP membership it names. */
+    public void registerCard(String code, String name, String content) {
+        MeApis.addCard(this, code, name, content);
     }
 
     // ---- HTTP

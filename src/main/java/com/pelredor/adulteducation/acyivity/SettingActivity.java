@@ -17,6 +17,8 @@ import butterknife.OnClick;
 
 import com.pelredor.adulteducation.R;
 import com.pelredor.adulteducation.base.BaseActivity;
+import com.pelredor.adulteducation.base.BaseApplication;
+import com.pelredor.adulteducation.util.SharedPreferencesUtils;
 import com.pelredor.adulteducation.util.DataClean;
 import com.pelredor.adulteducation.view.PointOutDilog;
 
@@ -74,8 +76,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     /**
-     * The binder wires every id listed here to this one method. Ids with no case below fall
-     * through to default and do nothing.
+     * The binder wires every id listed here to this one method.
      */
     @OnClick({R.id.iv_back,
             R.id.tvdelectvideo, R.id.tvYongHuXieYi,
@@ -131,6 +132,27 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.iv_back:
                 finish();
+                break;
+            case R.id.btnLoginOut:    //退出登陆，同"我的"页的退出
+                PointOutDilog.dialog(SettingActivity.this, "提示", "是否要退出当前账号？", "再想想", "退出登录", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        SharedPreferencesUtils.setBooleanDate("login", false);
+                        SharedPreferencesUtils.setBooleanDate("alias", false);
+                        SharedPreferencesUtils.setStringDate("apitoken", "-1");
+                        SharedPreferencesUtils.setStringDate("zhanghao", "");
+                        SharedPreferencesUtils.setStringDate("mima", "");
+                        BaseApplication.getApplication().AppExit();
+                        startActivity(new Intent(SettingActivity.this, LoginActivity.class));
+                        finish();
+                    }
+                }, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                });
                 break;
             default:
                 break;

@@ -45,6 +45,25 @@ public interface ApiService {
     // H. exams
 
     // I. settings, me, activation
+    @FormUrlEncoded
+    @POST("api/myInfo")
+    Call<String> myInfo(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/getActivationInfo")
+    Call<String> getActivationInfo(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/activateCard")
+    Call<String> activateCard(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/systemMessage")
+    Call<String> systemMessage(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/feedback")
+    Call<String> feedback(@FieldMap Map<String, String> map);
 
     // K. home tab
 
