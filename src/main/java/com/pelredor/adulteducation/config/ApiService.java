@@ -68,6 +68,13 @@ public interface ApiService {
     // K. home tab
 
     // L. course tab
+    @FormUrlEncoded
+    @POST("api/getCourse")
+    Call<String> getCourse(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/buyMember")
+    Call<String> buyMember(@FieldMap Map<String, String> map);
 
     // M. question-bank tab
 

@@ -251,7 +251,7 @@ public class XXFragment extends BaseFragment {
                 int intwhat = intent.getIntExtra("INTWHAT", 0);
                 int gid = intent.getIntExtra("GID", 1);
                 int Cid = intent.getIntExtra("CID", 1);
-                if (4 == intwhat) {
+                if (6 == intwhat) {
                     SharedPreferencesUtils.setIntDate("vip", 1);
                 }
 
@@ -517,6 +517,8 @@ public class XXFragment extends BaseFragment {
                                         setGridView1(jingpinkechenglistgriw);
                                         data1Beans.clear();
                                         jingpinkechenglist.clear();
+                                        homeCAdapter.notifyDataSetChanged();
+                                        jingPinKeCheng1Adapter.notifyDataSetChanged();
                                     }
 
                                     break;
