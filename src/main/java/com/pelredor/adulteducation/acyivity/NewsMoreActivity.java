@@ -255,9 +255,8 @@ public class NewsMoreActivity extends BaseActivity implements OnItemClickListene
                     JSONObject jsonObject = new JSONObject(response.body().toString());
                     int code = jsonObject.getInt("code");
                     String msg = jsonObject.getString("msg");
-                    // Both lists are cleared even when the code is not 200. In that case the
-                    // category strip is not rebuilt.
-                    Newslist.clear();
+                    // The categories are cleared even when the code is not 200. In that case the
+                    // category strip is not rebuilt. Newslist is articleList's, which may answer first.
                     classListBeans.clear();
 
                     if (200 == code) {

@@ -77,6 +77,7 @@ public class NewsSelectActivity extends BaseActivity implements OnItemClickListe
                         // The keyword is kept in typeid so onRefresh and onLoadMore repeat the
                         // same search. Empty input clears it and sends no request.
                         typeid = name;
+                        count = 1;
                         articleSearch(count, typeid);
                     }
                     ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),
@@ -123,6 +124,7 @@ public class NewsSelectActivity extends BaseActivity implements OnItemClickListe
                     typeid = "";
                 } else {
                     typeid = name;
+                    count = 1;
                     articleSearch(count, typeid);
                 }
                 ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),

@@ -33,6 +33,25 @@ public interface ApiService {
     // B. web pages and pay
 
     // C. news
+    @FormUrlEncoded
+    @POST("api/articleClass")
+    Call<String> articleClass(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/articleList")
+    Call<String> articleList(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/articleSearch")
+    Call<String> articleSearch(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/articleCollect")
+    Call<String> articleCollect(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/myArticleCollect")
+    Call<String> myArticleCollect(@FieldMap Map<String, String> map);
 
     // D. course detail
 

@@ -169,6 +169,7 @@ public class NewsCangActivity extends BaseActivity implements OnItemClickListene
         showWaitDialog("初始化中...");
         Map<String, String> map = new HashMap<>();
         map.put("api_token", SharedPreferencesUtils.getStringDate("apitoken"));
+        map.put("page", page + "");
         BaseApplication.apiService.myArticleCollect(map).
                 enqueue(new Callback<String>() {
                     @Override
