@@ -71,6 +71,7 @@ public class StandInServer {
         }
         base = "http://127.0.0.1:" + port + "/";
         AccountApis.register(this);
+        LiveApis.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api/", this::api);
         http.createContext("/h5/", this::page);
@@ -171,6 +172,10 @@ public class StandInServer {
 
     public void giveBalance(String phone, double amount) {
         users.get(phone).balance += amount;
+    }
+
+    public void buyLive(String phone, int liveId) {
+        LiveApis.own(users.get(phone), liveId);
     }
 
     // ---- HTTP

@@ -9,11 +9,25 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
+import com.google.gson.Gson;
+import com.pelredor.adulteducation.acyivity.LiveTodayActivity;
+import com.pelredor.adulteducation.acyivity.MastersCourseActivity;
 import com.pelredor.adulteducation.base.BaseActivity;
+import com.pelredor.adulteducation.base.BaseApplication;
+import com.pelredor.adulteducation.bean.LiveBean;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * The main screen: the tabs home, courses, question bank and me on a bottom RadioGroup. The tabs
- * and the screens with the same bottom bar (DownUtil.DiBuDaoHang) switch tabs by broadcast.
+ * and the screens with the same bottom bar (DownUtil.DiBuDaoHang) switch tabs by broadcast;
+ * MY_BC_THERR and MY_BC_SIX open the live screens with the category/course taxonomy.
  */
 public class MainActivity extends BaseActivity {
 
@@ -38,6 +52,12 @@ public class MainActivity extends BaseActivity {
                 case "MY_BC_MY":
                     rdrb.check(R.id.rb_my);
                     break;
+                case "MY_BC_THERR":
+                    getCurricularTaxonomy(LiveTodayActivity.class);
+                    break;
+                case "MY_BC_SIX":
+                    getCurricularTaxonomy(MastersCourseActivity.class);
+                    break;
             }
         }
     };
@@ -61,6 +81,8 @@ public class MainActivity extends BaseActivity {
         filter.addAction("MY_BC_FOUR");
         filter.addAction("MY_BC_ONE");
         filter.addAction("MY_BC_MY");
+        filter.addAction("MY_BC_THERR");
+        filter.addAction("MY_BC_SIX");
         registerReceiver(receiver, filter);
     }
 
@@ -87,6 +109,37 @@ public class MainActivity extends BaseActivity {
         }
         transaction.commitAllowingStateLoss();
         current = index;
+    }
+
+    //直播：先取课程分类，再打开直播页面（Bundle "entity"）
+    private void getCurricularTaxonomy(final Class<?> screen) {
+        showWaitDialog("初始化中...");
+        BaseApplication.apiService.getCurricularTaxonomy(new HashMap<String, String>()).enqueue(new Callback<String>() {
+            @Override
+            public void onResponse(Call<String> call, Response<String> response) {
+                hideWaitDialog();
+                try {
+                    JSONObject js = new JSONObject(response.body().toString());
+                    if (200 == js.getInt("code")) {
+                        LiveBean liveBean = new Gson().fromJson(response.body().toString(), LiveBean.class);
+                        Bundle bundle = new Bundle();
+                        bundle.putSerializable("entity", liveBean);
+                        startActivity(new Intent(MainActivity.this, screen).putExtras(bundle));
+                    } else {
+                        showToast(js.getString("msg"));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    showToast("服务器繁忙");
+                }
+            }
+
+            @Override
+            public void onFailure(Call<String> call, Throwable t) {
+                hideWaitDialog();
+                showToast("服务器繁忙");
+            }
+        });
     }
 
     @Override

@@ -120,12 +120,12 @@ public class MastersCourseActivity extends BaseActivity {
             }
             coursesBeans.get(0).setState(1);
             leibie=coursesBeans.get(0).getId();
+            getLiveHomeMore(leibie);
             }else {
                 dataBeanList.clear();
                 liveMingShiAdapter.notifyDataSetChanged();
             }
-            // No fetch happens here, so the lecture list stays empty, showing tvshow, until a tab
-            // is tapped.
+            // The first course's lectures are fetched as on LiveTodayActivity.
             setGridView1(coursesBeans);
         }
         mlistmingshi.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -39,6 +39,21 @@ public interface ApiService {
     // E. course stages
 
     // F. live
+    @FormUrlEncoded
+    @POST("api/getCurricularTaxonomy")
+    Call<String> getCurricularTaxonomy(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/getLiveHomeMore")
+    Call<String> getLiveHomeMore(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/getLiveInfo")
+    Call<String> getLiveInfo(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/myLiveList")
+    Call<String> myLiveList(@FieldMap Map<String, String> map);
 
     // G. daily questions, wrong and collected questions
 

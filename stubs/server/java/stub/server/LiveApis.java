@@ -1,0 +1,169 @@
+package stub.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Part of the server stand-in: the category/course taxonomy, the lives of each course (type 2
+ * today's lives, type 1 masters' lectures), a live's page, the user's lives, and payCourseware
+ * for type "live". Lives bought stay per user; nothing is bought over HTTP except with balance.
+ */
+final class LiveApis {
+
+    private static final Gson GSON = new Gson();
+
+    /** The lives each user owns. */
+    private static final Map<StandInServer.User, Set<Integer>> OWNED = new ConcurrentHashMap<>();
+
+    private LiveApis() {
+    }
+
+    static void register(StandInServer s) {
+        s.apis.put("getCurricularTaxonomy", (p, srv) -> {
+            JsonObject live = srv.data.getAsJsonObject("live");
+            Map<String, Object> m = StandInServer.ok("ok", srv.gson.fromJson(live.get("categories"), List.class));
+            m.put("data1", srv.gson.fromJson(live.get("banners"), List.class));
+            return m;
+        });
+        s.apis.put("getLiveHomeMore", (p, srv) -> {
+            int course = StandInServer.intParam(p, "course", -1);
+            int type = StandInServer.intParam(p, "type", 2);
+            if (!courseExists(srv, course)) {
+                throw new StandInServer.Answer(400, "课程不存在");
+            }
+            StandInServer.User u = srv.userOrNull(p);
+            List<Object> list = new ArrayList<>();
+            for (JsonElement e : lives(srv)) {
+                JsonObject l = e.getAsJsonObject();
+                if (l.get("course").getAsInt() == course && l.get("type").getAsInt() == type) {
+                    list.add(type == 1 ? lecture(l, u) : item(l, u));
+                }
+            }
+            return StandInServer.ok("ok", list);
+        });
+        s.apis.put("getLiveInfo", (p, srv) -> {
+            JsonObject l = live(srv, StandInServer.intParam(p, "id", -1));
+            Map<String, Object> d = item(l, srv.userOrNull(p));
+            d.put("playurl", l.get("playurl").getAsString());
+            return StandInServer.ok("ok", d);
+        });
+        s.apis.put("myLiveList", (p, srv) -> {
+            StandInServer.User u = srv.user(p);
+            List<Object> list = new ArrayList<>();
+            for (JsonElement e : lives(srv)) {
+                if (owns(u, e.getAsJsonObject())) {
+                    list.add(item(e.getAsJsonObject(), u));
+                }
+            }
+            return StandInServer.ok("ok", list);
+        });
+        final StandInServer.Api other = s.apis.get("payCourseware");
+        s.apis.put("payCourseware", (p, srv) -> {
+            if (!"live".equals(p.get("type"))) {
+                if (other == null) {
+                    throw new StandInServer.Answer(400, "不支持的购买类型");
+                }
+                return other.handle(p, srv);
+            }
+            StandInServer.User u = srv.user(p);
+            JsonObject l = live(srv, StandInServer.intParam(p, "value", -1));
+            if (owns(u, l)) {
+                throw new StandInServer.Answer(400, "您已购买该直播");
+            }
+            double price = l.get("univalence").getAsDouble();
+            String choice = String.valueOf(p.get("choice"));
+            if ("ali".equals(choice)) {
+                return StandInServer.ok("ok", "live_" + l.get("id").getAsInt() + "_" + u.phone + "_" + System.currentTimeMillis());
+            }
+            if ("wx".equals(choice)) {
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("partnerid", "1900000109");
+                d.put("prepayid", "wx" + System.currentTimeMillis());
+                d.put("noncestr", Long.toHexString(System.nanoTime()));
+                d.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                d.put("sign", "standin");
+                return StandInServer.ok("ok", d);
+            }
+            if ("yue".equals(choice)) {
+                if (u.balance < price) {
+                    throw new StandInServer.Answer(400, "余额不足");
+                }
+                u.balance -= price;
+                own(u, l.get("id").getAsInt());
+                return StandInServer.ok("支付成功", "");
+            }
+            throw new StandInServer.Answer(400, "请选择支付方式");
+        });
+    }
+
+    /** A test's own call (through StandInServer.buyLive): the user has the live. */
+    static void own(StandInServer.User u, int liveId) {
+        OWNED.computeIfAbsent(u, k -> ConcurrentHashMap.newKeySet()).add(liveId);
+    }
+
+    private static boolean owns(StandInServer.User u, JsonObject l) {
+        return u != null && OWNED.getOrDefault(u, Set.of()).contains(l.get("id").getAsInt());
+    }
+
+    private static JsonArray lives(StandInServer srv) {
+        return srv.data.getAsJsonObject("live").getAsJsonArray("lives");
+    }
+
+    private static JsonObject live(StandInServer srv, int id) {
+        for (JsonElement e : lives(srv)) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new StandInServer.Answer(400, "直播不存在");
+    }
+
+    private static boolean courseExists(StandInServer srv, int course) {
+        for (JsonElement c : srv.data.getAsJsonObject("live").getAsJsonArray("categories")) {
+            for (JsonElement e : c.getAsJsonObject().getAsJsonArray("courses")) {
+                if (e.getAsJsonObject().get("id").getAsInt() == course) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static Map<String, Object> common(JsonObject l, StandInServer.User u) {
+        Map<String, Object> d = new LinkedHashMap<>();
+        for (String k : new String[]{"id", "title", "thumbnail", "univalence", "start_date", "start_time", "stop_time"}) {
+            d.put(k, l.get(k).isJsonPrimitive() && l.get(k).getAsJsonPrimitive().isNumber() ? l.get(k).getAsNumber() : l.get(k).getAsString());
+        }
+        d.put("own", owns(u, l) ? 1 : 0);
+        return d;
+    }
+
+    /** A live as a list row or its page: teacher_info is the list of teachers. */
+    private static Map<String, Object> item(JsonObject l, StandInServer.User u) {
+        Map<String, Object> d = common(l, u);
+        d.put("teacher_info", GSON.fromJson(l.get("teachers"), List.class));
+        return d;
+    }
+
+    /** A masters' lecture: weekly, its first teacher, and how many have booked it. */
+    private static Map<String, Object> lecture(JsonObject l, StandInServer.User u) {
+        Map<String, Object> d = common(l, u);
+        int booked = 0;
+        for (Set<Integer> ids : OWNED.values()) {
+            booked += ids.contains(l.get("id").getAsInt()) ? 1 : 0;
+        }
+        d.put("week", l.get("week").getAsString());
+        d.put("subscribe", l.get("subscribe").getAsInt() + booked);
+        d.put("teacher_info", GSON.fromJson(l.getAsJsonArray("teachers").get(0), Map.class));
+        return d;
+    }
+}
