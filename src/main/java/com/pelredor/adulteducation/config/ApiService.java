@@ -33,6 +33,25 @@ public interface ApiService {
     // B. web pages and pay
 
     // C. news
+    @FormUrlEncoded
+    @POST("api/articleClass")
+    Call<String> articleClass(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/articleList")
+    Call<String> articleList(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/articleSearch")
+    Call<String> articleSearch(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/articleCollect")
+    Call<String> articleCollect(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/myArticleCollect")
+    Call<String> myArticleCollect(@FieldMap Map<String, String> map);
 
     // D. course detail
 
@@ -60,6 +79,25 @@ public interface ApiService {
     // H. exams
 
     // I. settings, me, activation
+    @FormUrlEncoded
+    @POST("api/myInfo")
+    Call<String> myInfo(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/getActivationInfo")
+    Call<String> getActivationInfo(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/activateCard")
+    Call<String> activateCard(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/systemMessage")
+    Call<String> systemMessage(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/feedback")
+    Call<String> feedback(@FieldMap Map<String, String> map);
 
     // K. home tab
 
