@@ -17,8 +17,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Stand-in for the app's server: a small HTTP server on this machine that answers each call of
@@ -52,6 +55,8 @@ public class StandInServer {
         public String token;
         public int isVip;
         public double balance;
+        /** What the user bought, as "type:id" (curriculum, stage, setmeal). */
+        public final Set<String> owned = ConcurrentHashMap.newKeySet();
     }
 
     public static final int DEFAULT_PORT = 18080;
@@ -63,6 +68,7 @@ public class StandInServer {
     public final Map<String, Api> apis = new ConcurrentHashMap<>();
     private final Map<String, User> tokens = new ConcurrentHashMap<>();
     private final HttpServer http;
+    private volatile CountDownLatch fileGate;
     public final String base;
 
     private StandInServer(int port) throws IOException {
@@ -71,6 +77,7 @@ public class StandInServer {
         }
         base = "http://127.0.0.1:" + port + "/";
         AccountApis.register(this);
+        CourseApis.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api/", this::api);
         http.createContext("/h5/", this::page);
@@ -173,6 +180,24 @@ public class StandInServer {
         users.get(phone).balance += amount;
     }
 
+    /** A purchase paid elsewhere: type "curriculum", "stage" or "setmeal". */
+    public void givePurchase(String phone, String type, int id) {
+        users.get(phone).owned.add(type + ":" + id);
+    }
+
+    /** Files (not images) are then sent half, the rest once releaseFiles() is called. */
+    public void holdFiles() {
+        fileGate = new CountDownLatch(1);
+    }
+
+    public void releaseFiles() {
+        CountDownLatch gate = fileGate;
+        fileGate = null;
+        if (gate != null) {
+            gate.countDown();
+        }
+    }
+
     // ---- HTTP
 
     private void api(HttpExchange ex) throws IOException {
@@ -206,6 +231,20 @@ public class StandInServer {
     private void file(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         byte[] body = path.endsWith(".png") ? Placeholder.png(path.hashCode()) : Placeholder.bytes(path);
+        CountDownLatch gate = fileGate;
+        if (gate != null && !path.endsWith(".png")) {
+            ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            ex.sendResponseHeaders(200, body.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(body, 0, body.length / 2);
+                os.flush();
+                gate.await(10, TimeUnit.SECONDS);
+                os.write(body, body.length / 2, body.length - body.length / 2);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            return;
+        }
         send(ex, 200, path.endsWith(".png") ? "image/png" : "application/octet-stream", body);
     }
 

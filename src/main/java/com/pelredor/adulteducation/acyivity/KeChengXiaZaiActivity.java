@@ -181,12 +181,13 @@ public class KeChengXiaZaiActivity extends BaseActivity {
                 }
             }
         }
-        // Registered here and unregistered in onDestroy. Only "mess" (progress) and "messwan"
-        // (finished) are in the filter.
+        // Registered here and unregistered in onDestroy: "mess" (progress), "messwan" (finished)
+        // and "messxiazaisb" (failed).
         mbcr = new MyBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("mess");
         filter.addAction("messwan");
+        filter.addAction("messxiazaisb");
         registerReceiver(mbcr, filter);
         String jiemiwenjian = Environment.getExternalStorageDirectory().getAbsolutePath() + "/hukaotongjiemiwenjian";
         FileUtils.createFile(jiemiwenjian, "/hukaotongjiemiwenjian.txt");

@@ -35,6 +35,17 @@ public interface ApiService {
     // C. news
 
     // D. course detail
+    @FormUrlEncoded
+    @POST("api/getChapterCurriculums")
+    Call<String> getChapterCurriculums(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/payCourseware")
+    Call<String> payCourseware(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/getTeacherInfo")
+    Call<String> getTeacherInfo(@FieldMap Map<String, String> map);
 
     // E. course stages
 

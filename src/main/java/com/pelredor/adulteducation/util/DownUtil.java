@@ -4,12 +4,19 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.widget.RadioGroup;
 
 import com.pelredor.adulteducation.R;
 import com.pelredor.adulteducation.acyivity.LoginActivity;
 import com.pelredor.adulteducation.base.BaseApplication;
 import com.pelredor.adulteducation.config.API;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 public class DownUtil {
 
@@ -54,5 +61,19 @@ public class DownUtil {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(API.SHARE_HTTP + "kefu?type=" + phone));
         }
         context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    //"解密"已下载的课程视频：下载的文件按原样保存，复制到解密文件夹 name.MP4 供播放
+    public static void JieMaShiPin(String name, String path) {
+        File out = new File(Environment.getExternalStorageDirectory().getPath() + "/hukaotongjiemiwenjian/" + name + ".MP4");
+        out.getParentFile().mkdirs();
+        try (InputStream in = new FileInputStream(path); OutputStream os = new FileOutputStream(out)) {
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                os.write(buf, 0, n);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -25,6 +25,10 @@ public class DownloadTask {
         return path;
     }
 
+    public boolean isRunning() {
+        return !stopped;
+    }
+
     public int getPercent() {
         return total <= 0 ? 0 : (int) (current * 100 / total);
     }

@@ -1,0 +1,204 @@
+package stub.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Part of the server stand-in: course stages with their chapters and lessons, teachers, and
+ * buying (unpaid: ali answers an order string, wx prepay fields, yue pays only from a balance).
+ * Lessons play and download from /files/, with the md5 of the file served there.
+ */
+final class CourseApis {
+
+    private CourseApis() {
+    }
+
+    static void register(StandInServer s) {
+        s.apis.put("getChapterCurriculums", (p, srv) -> {
+            StandInServer.User u = guest(p, srv);
+            JsonObject stage = find(srv, "stages", StandInServer.intParam(p, "stage", 0));
+            Map<String, Object> d1 = new LinkedHashMap<>();
+            d1.put("thumbnail", str(stage, "thumbnail"));
+            d1.put("name", str(stage, "name"));
+            d1.put("charge", num(stage, "charge"));
+            d1.put("own", ownsStage(u, stage) ? 1 : 0);
+            d1.put("univalence", stage.get("univalence").getAsDouble());
+            d1.put("kit", str(stage, "kit"));
+            d1.put("click", num(stage, "click"));
+            List<Object> teachers = new ArrayList<>();
+            for (JsonElement t : stage.getAsJsonArray("teachers")) {
+                teachers.add(srv.gson.fromJson(find(srv, "teachers", t.getAsInt()), Map.class));
+            }
+            d1.put("teachers", teachers);
+            List<Object> chapters = new ArrayList<>();
+            for (JsonElement e : stage.getAsJsonArray("chapters")) {
+                JsonObject c = e.getAsJsonObject();
+                JsonObject t = find(srv, "teachers", num(c, "teacher"));
+                Map<String, Object> ch = new LinkedHashMap<>();
+                ch.put("name", str(c, "name"));
+                ch.put("thumbnail", str(c, "thumbnail"));
+                ch.put("teacher_id", num(t, "id"));
+                ch.put("teacher_name", str(t, "name"));
+                ch.put("teacher_thumbnail", str(t, "thumbnail"));
+                ch.put("teacher_describe", str(t, "describe"));
+                List<Object> lessons = new ArrayList<>();
+                for (JsonElement l : c.getAsJsonArray("curriculums")) {
+                    JsonObject o = l.getAsJsonObject();
+                    String file = "/files/" + str(o, "video") + ".mp4";
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("id", num(o, "id"));
+                    m.put("name", str(o, "name"));
+                    m.put("charge", num(o, "charge"));
+                    m.put("own", ownsLesson(u, stage, o) ? 1 : 0);
+                    m.put("univalence", o.get("univalence").getAsDouble());
+                    m.put("play_address", srv.base + file.substring(1));
+                    m.put("download_address", srv.base + file.substring(1));
+                    m.put("md5", md5(Placeholder.bytes(file)));
+                    lessons.add(m);
+                }
+                ch.put("curriculums", lessons);
+                chapters.add(ch);
+            }
+            Map<String, Object> m = StandInServer.ok("ok", chapters);
+            m.put("data1", d1);
+            return m;
+        });
+        s.apis.put("getTeacherInfo", (p, srv) -> {
+            StandInServer.User u = guest(p, srv);
+            JsonObject t = find(srv, "teachers", StandInServer.intParam(p, "teacher", 0));
+            List<Object> courses = new ArrayList<>();
+            for (JsonElement e : srv.data.getAsJsonObject("course").getAsJsonArray("stages")) {
+                if (e.getAsJsonObject().getAsJsonArray("teachers").contains(t.get("id"))) {
+                    courses.add(stageRow(srv, u, e.getAsJsonObject()));
+                }
+            }
+            Map<String, Object> m = StandInServer.ok("ok", srv.gson.fromJson(t, Map.class));
+            m.put("data1", courses);
+            return m;
+        });
+        s.apis.put("payCourseware", (p, srv) -> {
+            StandInServer.User u = srv.user(p);
+            String type = String.valueOf(p.get("type"));
+            int id = StandInServer.intParam(p, "value", 0);
+            double price = price(srv, u, type, id);
+            String choice = String.valueOf(p.get("choice"));
+            String order = "KC" + System.currentTimeMillis();
+            if ("ali".equals(choice)) {
+                return StandInServer.ok("ok", "app_id=standin&out_trade_no=" + order + "&subject=" + type + id + "&total_amount=" + price);
+            }
+            if ("wx".equals(choice)) {
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("partnerid", "standin");
+                d.put("prepayid", "wx" + order);
+                d.put("noncestr", order);
+                d.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                d.put("sign", md5(order.getBytes()));
+                return StandInServer.ok("ok", d);
+            }
+            if (!"yue".equals(choice)) {
+                throw new StandInServer.Answer(400, "请选择支付方式");
+            }
+            if (u.balance < price) {
+                throw new StandInServer.Answer(400, "余额不足");
+            }
+            u.balance -= price;
+            u.owned.add(type + ":" + id);
+            return StandInServer.ok("支付成功", "");
+        });
+    }
+
+    /** The user of a valid token; none for a guest (no token, or "-1" after logging out); 401 for an expired one. */
+    private static StandInServer.User guest(Map<String, String> p, StandInServer srv) {
+        String token = p.get("api_token");
+        return token == null || token.isEmpty() || "-1".equals(token) ? null : srv.user(p);
+    }
+
+    /** What the user still has to pay for an item, or an answer why it cannot be bought. */
+    private static double price(StandInServer srv, StandInServer.User u, String type, int id) {
+        if ("curriculum".equals(type)) {
+            for (JsonElement e : srv.data.getAsJsonObject("course").getAsJsonArray("stages")) {
+                for (JsonElement c : e.getAsJsonObject().getAsJsonArray("chapters")) {
+                    for (JsonElement l : c.getAsJsonObject().getAsJsonArray("curriculums")) {
+                        JsonObject o = l.getAsJsonObject();
+                        if (num(o, "id") == id) {
+                            if (num(o, "charge") == 0 || ownsLesson(u, e.getAsJsonObject(), o)) {
+                                throw new StandInServer.Answer(400, "该课程无需购买");
+                            }
+                            return o.get("univalence").getAsDouble();
+                        }
+                    }
+                }
+            }
+        }
+        throw new StandInServer.Answer(400, "课程不存在");
+    }
+
+    static JsonObject find(StandInServer srv, String list, int id) {
+        for (JsonElement e : srv.data.getAsJsonObject("course").getAsJsonArray(list)) {
+            if (num(e.getAsJsonObject(), "id") == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new StandInServer.Answer(400, "课程不存在");
+    }
+
+    /** A stage as the course lists show it. */
+    static Map<String, Object> stageRow(StandInServer srv, StandInServer.User u, JsonObject stage) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (String k : new String[]{"id", "vip", "charge"}) {
+            m.put(k, num(stage, k));
+        }
+        for (String k : new String[]{"name", "thumbnail", "updated_at"}) {
+            m.put(k, str(stage, k));
+        }
+        m.put("univalence", stage.get("univalence").getAsDouble());
+        m.put("own", ownsStage(u, stage) ? 1 : 0);
+        int hours = 0;
+        for (JsonElement c : stage.getAsJsonArray("chapters")) {
+            hours += c.getAsJsonObject().getAsJsonArray("curriculums").size();
+        }
+        m.put("class_hour", hours);
+        List<Object> teachers = new ArrayList<>();
+        for (JsonElement t : stage.getAsJsonArray("teachers")) {
+            JsonObject o = find(srv, "teachers", t.getAsInt());
+            Map<String, Object> tm = new LinkedHashMap<>();
+            tm.put("name", str(o, "name"));
+            tm.put("thumbnail", str(o, "thumbnail"));
+            teachers.add(tm);
+        }
+        m.put("teachers", teachers);
+        return m;
+    }
+
+    static boolean ownsStage(StandInServer.User u, JsonObject stage) {
+        return u != null && (u.owned.contains("stage:" + num(stage, "id")) || num(stage, "vip") != 0 && u.isVip != 0);
+    }
+
+    static boolean ownsLesson(StandInServer.User u, JsonObject stage, JsonObject lesson) {
+        return ownsStage(u, stage) || u != null && u.owned.contains("curriculum:" + num(lesson, "id"));
+    }
+
+    static int num(JsonObject o, String k) {
+        return o.get(k).getAsInt();
+    }
+
+    static String str(JsonObject o, String k) {
+        return o.get(k).getAsString();
+    }
+
+    static String md5(byte[] bytes) {
+        try {
+            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
