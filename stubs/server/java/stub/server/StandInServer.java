@@ -180,6 +180,14 @@ public class StandInServer {
         users.get(phone).balance += amount;
     }
 
+    /** Back to a new user: nothing bought, no balance, not a member. */
+    public void resetUser(String phone) {
+        User u = users.get(phone);
+        u.owned.clear();
+        u.balance = 0;
+        u.isVip = 0;
+    }
+
     /** A purchase paid elsewhere: type "curriculum", "stage" or "setmeal". */
     public void givePurchase(String phone, String type, int id) {
         users.get(phone).owned.add(type + ":" + id);
