@@ -29,7 +29,7 @@ final class CourseApis {
             d1.put("thumbnail", str(stage, "thumbnail"));
             d1.put("name", str(stage, "name"));
             d1.put("charge", num(stage, "charge"));
-            d1.put("own", ownsStage(u, stage) ? 1 : 0);
+            d1.put("own", ownsStage(srv, u, stage) ? 1 : 0);
             d1.put("univalence", stage.get("univalence").getAsDouble());
             d1.put("kit", str(stage, "kit"));
             d1.put("click", num(stage, "click"));
@@ -57,7 +57,7 @@ final class CourseApis {
                     m.put("id", num(o, "id"));
                     m.put("name", str(o, "name"));
                     m.put("charge", num(o, "charge"));
-                    m.put("own", ownsLesson(u, stage, o) ? 1 : 0);
+                    m.put("own", ownsLesson(srv, u, stage, o) ? 1 : 0);
                     m.put("univalence", o.get("univalence").getAsDouble());
                     m.put("play_address", srv.base + file.substring(1));
                     m.put("download_address", srv.base + file.substring(1));
@@ -75,7 +75,7 @@ final class CourseApis {
             StandInServer.User u = guest(p, srv);
             JsonObject t = find(srv, "teachers", StandInServer.intParam(p, "teacher", 0));
             List<Object> courses = new ArrayList<>();
-            for (JsonElement e : srv.data.getAsJsonObject("course").getAsJsonArray("stages")) {
+            for (JsonElement e : list(srv, "stages")) {
                 if (e.getAsJsonObject().getAsJsonArray("teachers").contains(t.get("id"))) {
                     courses.add(stageRow(srv, u, e.getAsJsonObject()));
                 }
@@ -83,6 +83,46 @@ final class CourseApis {
             Map<String, Object> m = StandInServer.ok("ok", srv.gson.fromJson(t, Map.class));
             m.put("data1", courses);
             return m;
+        });
+        s.apis.put("getStage", (p, srv) -> {
+            StandInServer.User u = guest(p, srv);
+            int course = StandInServer.intParam(p, "course", 0);
+            List<Object> stages = new ArrayList<>();
+            for (JsonElement e : list(srv, "stages")) {
+                if (num(e.getAsJsonObject(), "course") == course) {
+                    stages.add(stageRow(srv, u, e.getAsJsonObject()));
+                }
+            }
+            List<Object> setmeals = new ArrayList<>();
+            for (JsonElement e : list(srv, "setmeals")) {
+                if (num(e.getAsJsonObject(), "course") == course) {
+                    setmeals.add(setmealRow(u, e.getAsJsonObject()));
+                }
+            }
+            Map<String, Object> m = StandInServer.ok("ok", stages);
+            m.put("data1", setmeals);
+            return m;
+        });
+        s.apis.put("getSetmeal", (p, srv) -> {
+            StandInServer.User u = guest(p, srv);
+            JsonObject setmeal = find(srv, "setmeals", StandInServer.intParam(p, "setmeal", 0));
+            List<Object> stages = new ArrayList<>();
+            for (JsonElement e : setmeal.getAsJsonArray("stages")) {
+                stages.add(stageRow(srv, u, find(srv, "stages", e.getAsInt())));
+            }
+            Map<String, Object> m = StandInServer.ok("ok", stages);
+            m.put("data1", java.util.Collections.singletonList(setmealRow(u, setmeal)));
+            return m;
+        });
+        s.apis.put("getMyCourse", (p, srv) -> {
+            StandInServer.User u = srv.user(p);
+            List<Object> stages = new ArrayList<>();
+            for (JsonElement e : list(srv, "stages")) {
+                if (ownsStage(srv, u, e.getAsJsonObject())) {
+                    stages.add(stageRow(srv, u, e.getAsJsonObject()));
+                }
+            }
+            return StandInServer.ok("ok", stages);
         });
         s.apis.put("payCourseware", (p, srv) -> {
             StandInServer.User u = srv.user(p);
@@ -124,12 +164,12 @@ final class CourseApis {
     /** What the user still has to pay for an item, or an answer why it cannot be bought. */
     private static double price(StandInServer srv, StandInServer.User u, String type, int id) {
         if ("curriculum".equals(type)) {
-            for (JsonElement e : srv.data.getAsJsonObject("course").getAsJsonArray("stages")) {
+            for (JsonElement e : list(srv, "stages")) {
                 for (JsonElement c : e.getAsJsonObject().getAsJsonArray("chapters")) {
                     for (JsonElement l : c.getAsJsonObject().getAsJsonArray("curriculums")) {
                         JsonObject o = l.getAsJsonObject();
                         if (num(o, "id") == id) {
-                            if (num(o, "charge") == 0 || ownsLesson(u, e.getAsJsonObject(), o)) {
+                            if (num(o, "charge") == 0 || ownsLesson(srv, u, e.getAsJsonObject(), o)) {
                                 throw new StandInServer.Answer(400, "该课程无需购买");
                             }
                             return o.get("univalence").getAsDouble();
@@ -138,11 +178,32 @@ final class CourseApis {
                 }
             }
         }
-        throw new StandInServer.Answer(400, "课程不存在");
+        if (!"stage".equals(type) && !"setmeal".equals(type)) {
+            throw new StandInServer.Answer(400, "课程不存在");
+        }
+        JsonObject o = find(srv, "stage".equals(type) ? "stages" : "setmeals", id);
+        if ("stage".equals(type) ? ownsStage(srv, u, o) || num(o, "charge") == 0 : u.owned.contains("setmeal:" + id)) {
+            throw new StandInServer.Answer(400, "该课程无需购买");
+        }
+        return o.get("univalence").getAsDouble();
+    }
+
+    static JsonArray list(StandInServer srv, String name) {
+        return srv.data.getAsJsonObject("course").getAsJsonArray(name);
+    }
+
+    static Map<String, Object> setmealRow(StandInServer.User u, JsonObject setmeal) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", num(setmeal, "id"));
+        m.put("name", str(setmeal, "name"));
+        m.put("thumbnail", str(setmeal, "thumbnail"));
+        m.put("univalence", setmeal.get("univalence").getAsDouble());
+        m.put("own", u != null && u.owned.contains("setmeal:" + num(setmeal, "id")) ? 1 : 0);
+        return m;
     }
 
     static JsonObject find(StandInServer srv, String list, int id) {
-        for (JsonElement e : srv.data.getAsJsonObject("course").getAsJsonArray(list)) {
+        for (JsonElement e : list(srv, list)) {
             if (num(e.getAsJsonObject(), "id") == id) {
                 return e.getAsJsonObject();
             }
@@ -160,7 +221,7 @@ final class CourseApis {
             m.put(k, str(stage, k));
         }
         m.put("univalence", stage.get("univalence").getAsDouble());
-        m.put("own", ownsStage(u, stage) ? 1 : 0);
+        m.put("own", ownsStage(srv, u, stage) ? 1 : 0);
         int hours = 0;
         for (JsonElement c : stage.getAsJsonArray("chapters")) {
             hours += c.getAsJsonObject().getAsJsonArray("curriculums").size();
@@ -178,12 +239,22 @@ final class CourseApis {
         return m;
     }
 
-    static boolean ownsStage(StandInServer.User u, JsonObject stage) {
-        return u != null && (u.owned.contains("stage:" + num(stage, "id")) || num(stage, "vip") != 0 && u.isVip != 0);
+    /** Bought alone or in a set meal, or a member stage for a member. */
+    static boolean ownsStage(StandInServer srv, StandInServer.User u, JsonObject stage) {
+        if (u == null) {
+            return false;
+        }
+        JsonElement id = stage.get("id");
+        for (String o : u.owned) {
+            if (o.startsWith("setmeal:") && find(srv, "setmeals", Integer.parseInt(o.substring(8))).getAsJsonArray("stages").contains(id)) {
+                return true;
+            }
+        }
+        return u.owned.contains("stage:" + id) || num(stage, "vip") != 0 && u.isVip != 0;
     }
 
-    static boolean ownsLesson(StandInServer.User u, JsonObject stage, JsonObject lesson) {
-        return ownsStage(u, stage) || u != null && u.owned.contains("curriculum:" + num(lesson, "id"));
+    static boolean ownsLesson(StandInServer srv, StandInServer.User u, JsonObject stage, JsonObject lesson) {
+        return ownsStage(srv, u, stage) || u != null && u.owned.contains("curriculum:" + num(lesson, "id"));
     }
 
     static int num(JsonObject o, String k) {

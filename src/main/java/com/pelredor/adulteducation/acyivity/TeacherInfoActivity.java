@@ -1,9 +1,6 @@
 package com.pelredor.adulteducation.acyivity;
 
 import android.annotation.SuppressLint;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -17,6 +14,7 @@ import com.pelredor.adulteducation.R;
 import com.pelredor.adulteducation.adapter.JingPinKeCheng2Adapter;
 import com.pelredor.adulteducation.base.BaseActivity;
 import com.pelredor.adulteducation.base.BaseApplication;
+import com.pelredor.adulteducation.bean.JingPinKeCheng1Bean;
 import com.pelredor.adulteducation.bean.TeacherInfoBean;
 import com.pelredor.adulteducation.util.DownUtil;
 import com.pelredor.adulteducation.util.SharedPreferencesUtils;
@@ -41,26 +39,14 @@ public class TeacherInfoActivity extends BaseActivity {
     private ArrayList<TeacherInfoBean.Data1Bean> list = new ArrayList<>();
     private JingPinKeCheng2Adapter adapter;
 
-    //课程按钮：95 立即开通，96 立即学习，97 会员课程
+    //课程按钮，同课程页：95 立即开通，96 立即学习，97 会员课程
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            TeacherInfoBean.Data1Bean bean = list.get(msg.arg1);
-            if (msg.what != 96 && !SharedPreferencesUtils.getBooleanDate("login")) {
-                showLogin();
-                return;
-            }
-            if (msg.what == 97 && SharedPreferencesUtils.getIntDate("vip") == 0) {
-                new AlertDialog.Builder(TeacherInfoActivity.this)
-                        .setTitle("提示")
-                        .setIcon(R.mipmap.logoicon)
-                        .setMessage("会员暂未开通，立即开通会员!")
-                        .setPositiveButton("知道了", null)
-                        .create().show();
-                return;
-            }
-            startActivity(new Intent(TeacherInfoActivity.this, JingPinKeCheng2Activity.class).putExtra("id", bean.getId()));
+            Gson gson = new Gson();
+            JingPinKeCheng1Activity.daKai(TeacherInfoActivity.this, msg.what,
+                    gson.fromJson(gson.toJson(list.get(msg.arg1)), JingPinKeCheng1Bean.DataBean.class));
         }
     };
 
@@ -117,21 +103,5 @@ public class TeacherInfoActivity extends BaseActivity {
                 showToast("服务器繁忙");
             }
         });
-    }
-
-    private void showLogin() {
-        new AlertDialog.Builder(this)
-                .setTitle("提示")
-                .setIcon(R.mipmap.logoicon)
-                .setMessage("请先登录，登录后可以查看更多内容！")
-                .setPositiveButton("立即登陆", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                        BaseApplication.getApplication().AppExit();
-                        startActivity(new Intent(TeacherInfoActivity.this, LoginActivity.class));
-                    }
-                })
-                .create().show();
     }
 }

@@ -48,6 +48,17 @@ public interface ApiService {
     Call<String> getTeacherInfo(@FieldMap Map<String, String> map);
 
     // E. course stages
+    @FormUrlEncoded
+    @POST("api/getStage")
+    Call<String> getStage(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/getSetmeal")
+    Call<String> getSetmeal(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/getMyCourse")
+    Call<String> getMyCourse(@FieldMap Map<String, String> map);
 
     // F. live
 
