@@ -9,20 +9,16 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Part of the server stand-in: the category/course taxonomy, the lives of each course (type 2
  * today's lives, type 1 masters' lectures), a live's page, the user's lives, and payCourseware
- * for type "live". Lives bought stay per user; nothing is bought over HTTP except with balance.
+ * for type "live" (other types go on to CourseApis). Lives bought are the user's "live:<id>";
+ * nothing is bought over HTTP except with balance.
  */
 final class LiveApis {
 
     private static final Gson GSON = new Gson();
-
-    /** The lives each user owns. */
-    private static final Map<StandInServer.User, Set<Integer>> OWNED = new ConcurrentHashMap<>();
 
     private LiveApis() {
     }
@@ -45,7 +41,7 @@ final class LiveApis {
             for (JsonElement e : lives(srv)) {
                 JsonObject l = e.getAsJsonObject();
                 if (l.get("course").getAsInt() == course && l.get("type").getAsInt() == type) {
-                    list.add(type == 1 ? lecture(l, u) : item(l, u));
+                    list.add(type == 1 ? lecture(srv, l, u) : item(l, u));
                 }
             }
             return StandInServer.ok("ok", list);
@@ -98,20 +94,15 @@ final class LiveApis {
                     throw new StandInServer.Answer(400, "余额不足");
                 }
                 u.balance -= price;
-                own(u, l.get("id").getAsInt());
+                u.owned.add("live:" + l.get("id").getAsInt());
                 return StandInServer.ok("支付成功", "");
             }
             throw new StandInServer.Answer(400, "请选择支付方式");
         });
     }
 
-    /** A test's own call (through StandInServer.buyLive): the user has the live. */
-    static void own(StandInServer.User u, int liveId) {
-        OWNED.computeIfAbsent(u, k -> ConcurrentHashMap.newKeySet()).add(liveId);
-    }
-
     private static boolean owns(StandInServer.User u, JsonObject l) {
-        return u != null && OWNED.getOrDefault(u, Set.of()).contains(l.get("id").getAsInt());
+        return u != null && u.owned.contains("live:" + l.get("id").getAsInt());
     }
 
     private static JsonArray lives(StandInServer srv) {
@@ -155,11 +146,11 @@ final class LiveApis {
     }
 
     /** A masters' lecture: weekly, its first teacher, and how many have booked it. */
-    private static Map<String, Object> lecture(JsonObject l, StandInServer.User u) {
+    private static Map<String, Object> lecture(StandInServer srv, JsonObject l, StandInServer.User u) {
         Map<String, Object> d = common(l, u);
         int booked = 0;
-        for (Set<Integer> ids : OWNED.values()) {
-            booked += ids.contains(l.get("id").getAsInt()) ? 1 : 0;
+        for (StandInServer.User other : srv.users.values()) {
+            booked += owns(other, l) ? 1 : 0;
         }
         d.put("week", l.get("week").getAsString());
         d.put("subscribe", l.get("subscribe").getAsInt() + booked);

@@ -183,6 +183,8 @@ public class LiveInfo2Activity extends BaseActivity {
             showToast("直播尚未开始，请按时进入");
             return;
         }
+        startActivity(new Intent(this, PlayVideoActivity.class)
+                .putExtra("type", "2").putExtra("playurl", liveBean.getPlayurl()));
     }
 
     private void showLoginDialog() {
@@ -254,6 +256,38 @@ public class LiveInfo2Activity extends BaseActivity {
         map.put("value", liveBean.getId() + "");
         map.put("choice", paytype == 1 ? "ali" : paytype == 2 ? "wx" : "yue");
         map.put("api_token", SharedPreferencesUtils.getStringDate("apitoken"));
+        BaseApplication.apiService.payCourseware(map).enqueue(new Callback<String>() {
+            @Override
+            public void onResponse(Call<String> call, Response<String> response) {
+                try {
+                    JSONObject js = new JSONObject(response.body().toString());
+                    int code = js.getInt("code");
+                    if (200 == code) {
+                        if (paytype == 1) {
+                            alipay(js.getString("data"));
+                        } else if (paytype == 2) {
+                            WXBean wxBean = new Gson().fromJson(response.body().toString(), WXBean.class);
+                            WxConstants.wxpay(wxBean, 0, 0, 9);
+                        } else {
+                            showToast("支付成功");
+                            setOwn();
+                        }
+                    } else if (401 == code) {
+                        DownUtil.YanZhengToken();
+                    } else {
+                        showToast(js.getString("msg"));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    showToast("服务器繁忙");
+                }
+            }
+
+            @Override
+            public void onFailure(Call<String> call, Throwable t) {
+                showToast("服务器繁忙");
+            }
+        });
     }
 
     private void alipay(final String orderInfo) {

@@ -25,9 +25,9 @@ public class MyLiveListActivityTest extends StandInTest {
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
-        server.addUser("13900000401", "123456", "直播学员");
-        login("13900000401");
-        server.buyLive("13900000401", 104);
+        server.resetUser("13800000000");
+        login("13800000000");
+        server.givePurchase("13800000000", "live", 104);
         MyLiveListActivity mine = Robolectric.setupActivity(MyLiveListActivity.class);
         ListView list = mine.findViewById(R.id.mlist);
         await(() -> list.getCount() == 1);
