@@ -54,10 +54,47 @@ public interface ApiService {
     Call<String> myArticleCollect(@FieldMap Map<String, String> map);
 
     // D. course detail
+    @FormUrlEncoded
+    @POST("api/getChapterCurriculums")
+    Call<String> getChapterCurriculums(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/payCourseware")
+    Call<String> payCourseware(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/getTeacherInfo")
+    Call<String> getTeacherInfo(@FieldMap Map<String, String> map);
 
     // E. course stages
+    @FormUrlEncoded
+    @POST("api/getStage")
+    Call<String> getStage(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/getSetmeal")
+    Call<String> getSetmeal(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/getMyCourse")
+    Call<String> getMyCourse(@FieldMap Map<String, String> map);
 
     // F. live
+    @FormUrlEncoded
+    @POST("api/getCurricularTaxonomy")
+    Call<String> getCurricularTaxonomy(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/getLiveHomeMore")
+    Call<String> getLiveHomeMore(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/getLiveInfo")
+    Call<String> getLiveInfo(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/myLiveList")
+    Call<String> myLiveList(@FieldMap Map<String, String> map);
 
     // G. daily questions, wrong and collected questions
 
