@@ -61,7 +61,7 @@ public class WrongTiAdapter extends BaseAdapter {
         // For example, 7 attempts with 2 errors gives 500 / 7 = 71, shown as "71%". The zero check
         // avoids an ArithmeticException. Multiplying before dividing keeps the whole percentage.
         String bfh = (list.get(i).getFinished_count() == 0) ? "0%" : ((list.get(i).getFinished_count() - list.get(i).getError_count()) * 100 / list.get(i).getFinished_count()) + "%";
-        holder.tvInfo.setText("ID:" + list.get(i).getAnswer() + "    做题次数:" + list.get(i).getFinished_count() + "    综合正确率" + bfh);
+        holder.tvInfo.setText("ID:" + list.get(i).getId() + "    做题次数:" + list.get(i).getFinished_count() + "    综合正确率" + bfh);
         holder.tvTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -42,6 +42,35 @@ public interface ApiService {
 
     // G. daily questions, wrong and collected questions
 
+    @FormUrlEncoded
+    @POST("api/getDailyTopicTaxonomy")
+    Call<String> getDailyTopicTaxonomy(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/getDailyTopics")
+    Call<String> getDailyTopics(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/subPastQuestions")
+    Call<String> subPastQuestions(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/unitExercisesCollect")
+    Call<String> unitExercisesCollect(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/wrongTopicRanking")
+    Call<String> wrongTopicRanking(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/myWrongTopics")
+    Call<String> myWrongTopics(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/myTopicCollect")
+    Call<String> myTopicCollect(@FieldMap Map<String, String> map);
+
+
     // H. exams
 
     // I. settings, me, activation
