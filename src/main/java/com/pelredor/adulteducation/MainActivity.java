@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
 import com.pelredor.adulteducation.base.BaseActivity;
+import com.pelredor.adulteducation.base.BaseApplication;
 
 /**
  * The main screen: the tabs home, courses, question bank and me on a bottom RadioGroup. The tabs
@@ -45,6 +46,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_main);
+        BaseApplication.addActivity(this);
         rdrb = findViewById(R.id.rd_rb);
         rdrb.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
