@@ -30,11 +30,19 @@ final class QuestionApis {
     final Map<Integer, int[]> counts = new LinkedHashMap<>();
     final Map<String, Done> done = new LinkedHashMap<>();
 
+    /** Each server's bank, for the exam calls (ExamApis) that serve its questions. */
+    private static final Map<StandInServer, QuestionApis> BANKS = new java.util.concurrent.ConcurrentHashMap<>();
+
     private QuestionApis() {
+    }
+
+    static QuestionApis of(StandInServer s) {
+        return BANKS.get(s);
     }
 
     static void register(StandInServer s) {
         QuestionApis q = new QuestionApis();
+        BANKS.put(s, q);
         JsonObject data = s.data.getAsJsonObject("questions");
         for (JsonElement e : data.getAsJsonArray("bank")) {
             JsonObject o = e.getAsJsonObject();

@@ -72,6 +72,7 @@ public class StandInServer {
         base = "http://127.0.0.1:" + port + "/";
         AccountApis.register(this);
         QuestionApis.register(this);
+        ExamApis.register(this);
         MeApis.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api/", this::api);

@@ -839,7 +839,8 @@ public class ExamInfoActivity extends BaseActivity {
     }
 
     /**
-     * Any key press shows the exit prompt, and the event is still handed to super.
+     * Any key press shows the exit prompt. Back is consumed here so the prompt decides; other keys
+     * are still handed to super.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -866,7 +867,7 @@ public class ExamInfoActivity extends BaseActivity {
                 window.dismissPopupWindow();
             }
         });
-        return super.onKeyDown(keyCode, event);
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override

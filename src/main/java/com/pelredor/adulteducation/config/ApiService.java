@@ -73,6 +73,35 @@ public interface ApiService {
 
     // H. exams
 
+    @FormUrlEncoded
+    @POST("api/getKaoShiKeMu")
+    Call<String> getKaoShiKeMu(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/getSimulationQuestion")
+    Call<String> getSimulationQuestion(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/getOriginalQuestion")
+    Call<String> getOriginalQuestion(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/getSecretQuestion")
+    Call<String> getSecretQuestion(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/secretQuestionList")
+    Call<String> secretQuestionList(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/imageVideoQuestions")
+    Call<String> imageVideoQuestions(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/buyMember")
+    Call<String> buyMember(@FieldMap Map<String, String> map);
+
+
     // I. settings, me, activation
     @FormUrlEncoded
     @POST("api/myInfo")

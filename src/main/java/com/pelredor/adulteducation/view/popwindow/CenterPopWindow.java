@@ -27,7 +27,7 @@ public class CenterPopWindow extends PopupWindow {
         showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
-    public View getView(int viewId) {
+    public <T extends View> T getView(int viewId) {
         return contentView.findViewById(viewId);
     }
 
