@@ -1,7 +1,7 @@
 package com.pelredor.adulteducation.acyivity;
 
-import static com.pelredor.adulteducation.acyivity.ADailyTopicListActivityTest.chosen;
-import static com.pelredor.adulteducation.acyivity.ADailyTopicListActivityTest.pick;
+import static com.pelredor.adulteducation.acyivity.AdailyListPageActivityTest.chosen;
+import static com.pelredor.adulteducation.acyivity.AdailyListPageActivityTest.pick;
 import static com.pelredor.adulteducation.acyivity.WrongTopicActivityTest.answered;
 import static com.pelredor.adulteducation.acyivity.WrongTopicActivityTest.giveBack;
 import static com.pelredor.adulteducation.acyivity.WrongTopicActivityTest.list;
