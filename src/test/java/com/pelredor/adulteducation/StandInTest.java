@@ -32,10 +32,12 @@ public abstract class StandInTest {
         server = StandInServer.start();
     }
 
+    /** Each test starts logged out, and the seeded user has bought nothing, with no balance. */
     @Before
     public void clearPreferences() {
         RuntimeEnvironment.getApplication()
                 .getSharedPreferences("adulteducation", Context.MODE_PRIVATE).edit().clear().commit();
+        server.resetUser("13800000000");
     }
 
     /** Clicks as a person would: ButterKnife's click listeners take one click per frame. */

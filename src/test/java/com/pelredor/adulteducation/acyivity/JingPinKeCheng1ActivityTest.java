@@ -16,7 +16,6 @@ import com.pelredor.adulteducation.StandInTest;
 import com.pelredor.adulteducation.view.popwindow.CenterPopWindow;
 import com.pelredor.adulteducation.wxapi.WXPayEntryActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -54,11 +53,6 @@ public class JingPinKeCheng1ActivityTest extends StandInTest {
         if (toast != null) {
             await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
         }
-    }
-
-    @Before
-    public void newUser() {
-        server.resetUser("13800000000");
     }
 
     @Test

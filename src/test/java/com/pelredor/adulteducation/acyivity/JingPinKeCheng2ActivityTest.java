@@ -18,7 +18,6 @@ import com.pelredor.adulteducation.view.JzvdStdSpeed;
 import com.pelredor.adulteducation.view.MyIJKMediaSystem;
 import com.pelredor.adulteducation.view.popwindow.CenterPopWindow;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -56,11 +55,6 @@ public class JingPinKeCheng2ActivityTest extends StandInTest {
     static void pressDialog() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    @Before
-    public void newUser() {
-        server.resetUser("13800000000");
     }
 
     @Test

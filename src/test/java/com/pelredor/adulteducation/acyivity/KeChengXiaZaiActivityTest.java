@@ -35,7 +35,6 @@ public class KeChengXiaZaiActivityTest extends StandInTest {
 
     @Before
     public void emptyQueue() {
-        server.resetUser("13800000000");
         BaseApplication.zaiBeanList.clear();
         FileUtils.DeleteFolder(ext + "/hukaotongjiamiwenjian");
         FileUtils.DeleteFolder(ext + "/hukaotongxiazai");

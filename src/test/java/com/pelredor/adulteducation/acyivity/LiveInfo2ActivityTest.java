@@ -81,7 +81,6 @@ public class LiveInfo2ActivityTest extends StandInTest {
 
     @Test
     public void buyingStaysUnpaidUntilTheBalanceCoversThenTheReplayPlays() {
-        server.resetUser("13800000000");
         login("13800000000");
         LiveInfo2Activity live = open(101);
         pay(live, 0);

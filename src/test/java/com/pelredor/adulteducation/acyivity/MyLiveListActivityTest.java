@@ -25,7 +25,6 @@ public class MyLiveListActivityTest extends StandInTest {
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
-        server.resetUser("13800000000");
         login("13800000000");
         server.givePurchase("13800000000", "live", 104);
         MyLiveListActivity mine = Robolectric.setupActivity(MyLiveListActivity.class);
