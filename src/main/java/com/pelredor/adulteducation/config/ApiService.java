@@ -98,7 +98,65 @@ public interface ApiService {
 
     // G. daily questions, wrong and collected questions
 
+    @FormUrlEncoded
+    @POST("api/getDailyTopicTaxonomy")
+    Call<String> getDailyTopicTaxonomy(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/getDailyTopics")
+    Call<String> getDailyTopics(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/subPastQuestions")
+    Call<String> subPastQuestions(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/unitExercisesCollect")
+    Call<String> unitExercisesCollect(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/wrongTopicRanking")
+    Call<String> wrongTopicRanking(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/myWrongTopics")
+    Call<String> myWrongTopics(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/myTopicCollect")
+    Call<String> myTopicCollect(@FieldMap Map<String, String> map);
+
+
     // H. exams
+
+    @FormUrlEncoded
+    @POST("api/getKaoShiKeMu")
+    Call<String> getKaoShiKeMu(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/getSimulationQuestion")
+    Call<String> getSimulationQuestion(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/getOriginalQuestion")
+    Call<String> getOriginalQuestion(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/getSecretQuestion")
+    Call<String> getSecretQuestion(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/secretQuestionList")
+    Call<String> secretQuestionList(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/imageVideoQuestions")
+    Call<String> imageVideoQuestions(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/buyMember")
+    Call<String> buyMember(@FieldMap Map<String, String> map);
+
 
     // I. settings, me, activation
     @FormUrlEncoded
@@ -127,10 +185,6 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api/getCourse")
     Call<String> getCourse(@FieldMap Map<String, String> map);
-
-    @FormUrlEncoded
-    @POST("api/buyMember")
-    Call<String> buyMember(@FieldMap Map<String, String> map);
 
     // M. question-bank tab
 
