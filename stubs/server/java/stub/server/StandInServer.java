@@ -71,6 +71,7 @@ public class StandInServer {
         }
         base = "http://127.0.0.1:" + port + "/";
         AccountApis.register(this);
+        QuestionTabApis.register(this);
         MeApis.register(this);
         NewsApis.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

@@ -71,6 +71,7 @@ public class TiKuTypeAdapter extends BaseAdapter {
         // An Integer passed to Picasso is loaded as a drawable resource id, not as a URL.
         Picasso.with(context).load(integerList.get(i)).into(holder.iv);
         holder.tvname.setText(dataBeanArrayList.get(i).getName());
+        holder.tvnumber.setText("共" + dataBeanArrayList.get(i).getTotal() + "题");
 
         return view;
     }

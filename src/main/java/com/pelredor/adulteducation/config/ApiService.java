@@ -89,6 +89,13 @@ public interface ApiService {
     // L. course tab
 
     // M. question-bank tab
+    @FormUrlEncoded
+    @POST("api/getTopicTaxonomy")
+    Call<String> getTopicTaxonomy(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/getSubjectType")
+    Call<String> getSubjectType(@FieldMap Map<String, String> map);
 
     // N. me tab
 }

@@ -389,7 +389,7 @@ public class XWFragment extends BaseFragment {
                 int Pos = intent.getIntExtra("INTWHAT", 0);
                 int KMId = intent.getIntExtra("GID", 1);
                 int KMPos = intent.getIntExtra("CID", 1);
-                if (4 == Pos) {
+                if (5 == Pos) {
                     Drawable hyjto = getResources().getDrawable(R.mipmap.huiyuanhuangguanico);
                     SharedPreferencesUtils.setIntDate("vip", 1);
 
