@@ -81,6 +81,7 @@ public class StandInServer {
         MeApis.register(this);
         NewsApis.register(this);
         CourseApis.register(this);
+        LiveApis.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api/", this::api);
         http.createContext("/h5/", this::page);
@@ -196,7 +197,7 @@ public class StandInServer {
         u.isVip = 0;
     }
 
-    /** A purchase paid elsewhere: type "curriculum", "stage" or "setmeal". */
+    /** A purchase paid elsewhere: type "curriculum", "stage", "setmeal" or "live". */
     public void givePurchase(String phone, String type, int id) {
         users.get(phone).owned.add(type + ":" + id);
     }
