@@ -1,10 +1,10 @@
 package stub.server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -12,8 +12,9 @@ import java.util.Map;
 /**
  * Part of the server stand-in: the question-bank tab. The categories and subjects are the question
  * bank's taxonomy ("questions"), the banner is under "tiku". A subject's modules are counted from
- * what the question bank's own calls answer for that subject and user: total is the number of
- * items, have_new is 1 while an item is still undone by the user.
+ * what the question bank's and the exams' own calls answer for that subject (past papers from the
+ * exams' papers): total is the number of questions, and 每日真题 is new while the user has a daily
+ * question of the subject still unanswered.
  */
 final class QuestionTabApis {
 
@@ -31,10 +32,31 @@ final class QuestionTabApis {
             if (!hasSubject(srv, subject)) {
                 throw new StandInServer.Answer(400, "科目不存在");
             }
-            Map<String, String> q = new LinkedHashMap<>(p);
+            int past = 0;
+            for (JsonElement e : srv.data.getAsJsonObject("exams").getAsJsonArray("papers")) {
+                JsonObject paper = e.getAsJsonObject();
+                if (paper.get("subject_id").getAsInt() == subject && "past".equals(paper.get("kind").getAsString())) {
+                    for (JsonElement g : paper.getAsJsonArray("groups")) {
+                        past += g.getAsJsonObject().getAsJsonArray("questions").size();
+                    }
+                }
+            }
+            int undone = 0;
+            List<?> daily = list(srv, "getDailyTopics", p);
+            for (Object o : daily) {
+                undone += ((JsonObject) o).get("finished").getAsInt() == 0 ? 1 : 0;
+            }
+            int secret = 0;
+            for (Object o : list(srv, "secretQuestionList", p)) {
+                secret += (Integer) ((Map<?, ?>) o).get("quantity");
+            }
             List<Object> modules = new ArrayList<>();
-            modules.add(module("每日真题", items(srv, "getDailyTopics", q)));
-            modules.add(module("错题排行", items(srv, "wrongTopicRanking", q)));
+            modules.add(module("历年真题", past, 0));
+            modules.add(module("每日真题", daily.size(), undone > 0 ? 1 : 0));
+            modules.add(module("考前密题", secret, 0));
+            modules.add(module("错题排行", list(srv, "wrongTopicRanking", p).size(), 0));
+            modules.add(module("图片题库", media(srv, p, "1"), 0));
+            modules.add(module("视频题库", media(srv, p, "2"), 0));
             return StandInServer.ok("ok", modules);
         });
     }
@@ -51,32 +73,22 @@ final class QuestionTabApis {
     }
 
     /** The list another call answers for these parameters. */
-    @SuppressWarnings("unchecked")
-    private static List<Object> items(StandInServer s, String call, Map<String, String> p) {
-        Map<String, Object> answer = (Map<String, Object>) s.apis.get(call).handle(p, s);
-        Object data = answer.get("data");
-        if (data instanceof JsonArray) {
-            List<Object> list = new ArrayList<>();
-            for (JsonElement e : (JsonArray) data) {
-                list.add(e);
-            }
-            return list;
-        }
-        return data == null ? new ArrayList<>() : new ArrayList<>((List<Object>) data);
+    private static List<?> list(StandInServer s, String call, Map<String, String> p) {
+        return (List<?>) ((Map<?, ?>) s.apis.get(call).handle(p, s)).get("data");
     }
 
-    private static Map<String, Object> module(String name, List<Object> items) {
-        int undone = 0;
-        for (Object o : items) {
-            JsonObject item = o instanceof JsonObject ? (JsonObject) o : null;
-            if (item != null && item.has("finished") && item.get("finished").getAsInt() == 0) {
-                undone++;
-            }
-        }
+    /** The number of questions in the subject's picture (1) or video (2) bank. */
+    private static int media(StandInServer s, Map<String, String> p, String type) {
+        Map<String, String> q = new HashMap<>(p);
+        q.put("type", type);
+        return ((List<?>) ((Map<?, ?>) list(s, "imageVideoQuestions", q).get(0)).get("list")).size();
+    }
+
+    private static Map<String, Object> module(String name, int total, int haveNew) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("name", name);
-        m.put("total", items.size());
-        m.put("have_new", undone > 0 ? 1 : 0);
+        m.put("total", total);
+        m.put("have_new", haveNew);
         return m;
     }
 }

@@ -15,6 +15,7 @@ import com.pelredor.adulteducation.acyivity.MastersCourseActivity;
 import com.pelredor.adulteducation.base.BaseActivity;
 import com.pelredor.adulteducation.base.BaseApplication;
 import com.pelredor.adulteducation.bean.LiveBean;
+import com.pelredor.adulteducation.fragment.XWFragment;
 
 import org.json.JSONObject;
 
@@ -67,6 +68,7 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         BaseApplication.addActivity(this);
         rdrb = findViewById(R.id.rd_rb);
+        fragments[2] = new XWFragment();
         rdrb.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
