@@ -47,6 +47,17 @@ public interface ApiService {
     // I. settings, me, activation
 
     // K. home tab
+    @FormUrlEncoded
+    @POST("api/home")
+    Call<String> home(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/homeArticle")
+    Call<String> homeArticle(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/getExcellentClassroom")
+    Call<String> getExcellentClassroom(@FieldMap Map<String, String> map);
 
     // L. course tab
 
