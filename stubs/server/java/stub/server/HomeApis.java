@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * Part of the server stand-in: the home tab. Its banner, extra menu entries and contacts, the
- * headlines (the two most read articles) and the latest articles (from the news), and the
+ * headlines (news articles picked by id) and the latest articles (from the news), and the
  * featured courses.
  */
 final class HomeApis {
@@ -25,14 +25,16 @@ final class HomeApis {
         JsonObject home = s.data.getAsJsonObject("home");
         s.apis.put("home", (p, srv) -> {
             List<Map<String, Object>> headlines = new ArrayList<>();
-            List<JsonObject> byClicks = articles(srv);
-            byClicks.sort(Comparator.comparingInt((JsonObject a) -> a.get("click").getAsInt()).reversed());
-            for (JsonObject a : byClicks.subList(0, Math.min(2, byClicks.size()))) {
-                Map<String, Object> h = new LinkedHashMap<>();
-                h.put("id", a.get("id").getAsInt());
-                h.put("title", a.get("title").getAsString());
-                h.put("url", a.get("url").getAsString());
-                headlines.add(h);
+            for (JsonElement id : home.getAsJsonArray("headlines")) {
+                for (JsonObject a : articles(srv)) {
+                    if (a.get("id").getAsInt() == id.getAsInt()) {
+                        Map<String, Object> h = new LinkedHashMap<>();
+                        h.put("id", a.get("id").getAsInt());
+                        h.put("title", a.get("title").getAsString());
+                        h.put("url", a.get("url").getAsString());
+                        headlines.add(h);
+                    }
+                }
             }
             Map<String, Object> m = StandInServer.ok("获取成功");
             m.put("data2", home.get("banners"));

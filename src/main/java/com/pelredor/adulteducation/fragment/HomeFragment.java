@@ -542,13 +542,11 @@ public class HomeFragment extends BaseFragment {
                                         }
                                     }).create().show();
                         } else {
-                            // The URL comes from the first data3 item, but the id comes from the
-                            // first article loaded by homeArticle. This path therefore needs
-                            // Newslist to be non-empty. It only runs when data3 has exactly two
-                            // items.
+                            // The URL and the id both come from the first data3 item. It only
+                            // runs when data3 has exactly two items.
                             startActivity(new Intent(getActivity(), NewsInfoActivity.class)
                                     .putExtra("WZ", homeTopBean.getData3().get(0).getUrl())
-                                    .putExtra("id", Newslist.get(0).getId()));
+                                    .putExtra("id", homeTopBean.getData3().get(0).getId()));
                         }
                     }
 
@@ -690,8 +688,9 @@ public class HomeFragment extends BaseFragment {
                             banner.start();
                         }
                         if (homeTopBean != null && homeTopBean.getData3() != null && homeTopBean.getData3().size() > 0) {
-                            // Only sizes 1 and 2 set the headline texts, and both use item 0 for
-                            // both views. Any larger size leaves the texts unchanged.
+                            // Only sizes 1 and 2 set the headline texts: one item shows in both
+                            // views, two show item 0 and item 1. Any larger size leaves the texts
+                            // unchanged.
                             switch (homeTopBean.getData3().size()) {
                                 case 0:
                                     tvyihuzixun.setText("");
@@ -702,7 +701,7 @@ public class HomeFragment extends BaseFragment {
                                     tvtoutiaozixun.setText(homeTopBean.getData3().get(0).getTitle() + "");
                                     break;
                                 case 2:
-                                    tvyihuzixun.setText(homeTopBean.getData3().get(0).getTitle() + "");
+                                    tvyihuzixun.setText(homeTopBean.getData3().get(1).getTitle() + "");
                                     tvtoutiaozixun.setText(homeTopBean.getData3().get(0).getTitle() + "");
                                     break;
                             }
