@@ -11,6 +11,7 @@ import android.widget.RadioGroup;
 
 import com.pelredor.adulteducation.base.BaseActivity;
 import com.pelredor.adulteducation.base.BaseApplication;
+import com.pelredor.adulteducation.fragment.HomeFragment;
 
 /**
  * The main screen: the tabs home, courses, question bank and me on a bottom RadioGroup. The tabs
@@ -48,6 +49,7 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         BaseApplication.addActivity(this);
         rdrb = findViewById(R.id.rd_rb);
+        fragments[0] = new HomeFragment();
         rdrb.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
