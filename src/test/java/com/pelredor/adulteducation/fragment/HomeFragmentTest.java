@@ -27,7 +27,9 @@ import com.pelredor.adulteducation.acyivity.JingPinKeCheng2Activity;
 import com.pelredor.adulteducation.acyivity.JingPinKeChengTaoCanActivity;
 import com.pelredor.adulteducation.acyivity.KeChengBannerWebActivity;
 import com.pelredor.adulteducation.acyivity.KeChengJiHuoKaInfoActivity;
+import com.pelredor.adulteducation.acyivity.LiveTodayActivity;
 import com.pelredor.adulteducation.acyivity.LoginActivity;
+import com.pelredor.adulteducation.acyivity.MastersCourseActivity;
 import com.pelredor.adulteducation.acyivity.MyClassActivity;
 import com.pelredor.adulteducation.acyivity.MyShopActivity;
 import com.pelredor.adulteducation.acyivity.NewsInfoActivity;
@@ -92,11 +94,6 @@ public class HomeFragmentTest extends StandInTest {
     private Intent awaitNext(Class<? extends Activity> screen) {
         await(() -> shadowOf(main).peekNextStartedActivity() != null);
         return next(screen);
-    }
-
-    private static String lastBroadcast() {
-        java.util.List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        return sent.get(sent.size() - 1).getAction();
     }
 
     private static String loginPrompt() {
@@ -182,7 +179,7 @@ public class HomeFragmentTest extends StandInTest {
         assertEquals(R.id.rb_tiku, tabs.getCheckedRadioButtonId());
         tabs.check(R.id.rb_home);
         tap(menu, 1);
-        assertEquals("MY_BC_SIX", lastBroadcast());
+        awaitNext(MastersCourseActivity.class);
         tap(menu, 5);
         next(NewsMoreActivity.class);
 
@@ -220,7 +217,7 @@ public class HomeFragmentTest extends StandInTest {
         assertEquals(R.id.rb_kecheng, tabs.getCheckedRadioButtonId());
         tabs.check(R.id.rb_home);
         click(v(R.id.tvzhibogengduo));
-        assertEquals("MY_BC_THERR", lastBroadcast());
+        awaitNext(LiveTodayActivity.class);
 
         AdapterView<?> articles = list(R.id.mylistzuixinzixun);
         tap(articles, 1);
