@@ -84,6 +84,7 @@ public class StandInServer {
         NewsApis.register(this);
         CourseApis.register(this);
         LiveApis.register(this);
+        HomeApis.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api/", this::api);
         http.createContext("/h5/", this::page);

@@ -16,6 +16,7 @@ import com.pelredor.adulteducation.base.BaseActivity;
 import com.pelredor.adulteducation.base.BaseApplication;
 import com.pelredor.adulteducation.bean.LiveBean;
 import com.pelredor.adulteducation.fragment.XWFragment;
+import com.pelredor.adulteducation.fragment.HomeFragment;
 
 import org.json.JSONObject;
 
@@ -69,6 +70,7 @@ public class MainActivity extends BaseActivity {
         BaseApplication.addActivity(this);
         rdrb = findViewById(R.id.rd_rb);
         fragments[2] = new XWFragment();
+        fragments[0] = new HomeFragment();
         rdrb.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
