@@ -49,17 +49,24 @@ import java.util.Map;
 public class XWFragmentTest extends StandInTest {
 
     private MainActivity main;
+    /** The question-bank tab's own view: the other tabs hold views with the same ids. */
+    private View xw;
 
     /** The main screen on its question-bank tab, with the first subject's modules shown. */
     private View tab() {
         main = Robolectric.setupActivity(MainActivity.class);
         click(main.findViewById(R.id.rb_tiku));
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof XWFragment) {
+                xw = f.getView();
+            }
+        }
         await(() -> grid(R.id.mygridview).getAdapter().getCount() == 6);
-        return main.findViewById(R.id.sl);
+        return xw.findViewById(R.id.sl);
     }
 
     private GridView grid(int id) {
-        return main.findViewById(id);
+        return xw.findViewById(id);
     }
 
     /** The cells of a grid as shown: name, then the module's count and its "new" mark. */
@@ -132,7 +139,7 @@ public class XWFragmentTest extends StandInTest {
     @Test
     public void tabShowsCategoriesSubjectsAndModulesAndReloadsThemOnTaps() throws Exception {
         View sl = tab();
-        ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
+        ViewPager banner = (ViewPager) ((ViewGroup) xw.findViewById(R.id.banner)).getChildAt(0);
         assertEquals(3, banner.getAdapter().getCount());
         assertEquals(Arrays.asList("临床医学", "护理学", "药学"), cells(R.id.gridv));
         assertEquals(Arrays.asList("内科学", "外科学"), cells(R.id.gridv1));
@@ -217,9 +224,9 @@ public class XWFragmentTest extends StandInTest {
     @Test
     public void mockExamNeedsLoginAndPrivilegesOfferMembershipOrTheActivationCard() {
         tab();
-        click(main.findViewById(R.id.imgxiaoshiniudao));
+        click(xw.findViewById(R.id.imgxiaoshiniudao));
         dialog("请先登录，登录后可以查看更多内容！").dismiss();
-        click(main.findViewById(R.id.imghuiyuantequan));
+        click(xw.findViewById(R.id.imghuiyuantequan));
         click(popup(R.id.tvqueding));
         dialog("请先登录，登录后可以查看更多内容！").dismiss();
         assertTrue(popup(R.id.tvqueding).isShown());
@@ -228,22 +235,22 @@ public class XWFragmentTest extends StandInTest {
 
         String phone = "13900000132";
         newUser(phone);
-        click(main.findViewById(R.id.imgxiaoshiniudao));
+        click(xw.findViewById(R.id.imgxiaoshiniudao));
         Intent mock = started(SimulationExamActivity.class);
         assertEquals("考前模拟", mock.getStringExtra("name"));
         assertEquals(11, mock.getIntExtra("subjectid", 0));
         assertEquals(2, mock.getIntExtra("type", 0));
         assertEquals("内科学", mock.getStringExtra("subjectname"));
-        click(main.findViewById(R.id.imghuiyuantequan));
+        click(xw.findViewById(R.id.imghuiyuantequan));
         click(popup(R.id.tvquxiao));
         started(KeChengJiHuoKaActivity.class);
 
-        click(main.findViewById(R.id.imghuiyuantequan));
+        click(xw.findViewById(R.id.imghuiyuantequan));
         click(popup(R.id.tvqueding));
         assertEquals("￥9.90", ((TextView) popup(R.id.tvPricebo)).getText().toString());
         click(popup(R.id.tvNowBuy));
         await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
-        click(main.findViewById(R.id.imghuiyuantequan));
+        click(xw.findViewById(R.id.imghuiyuantequan));
         click(popup(R.id.tvqueding));
         click(popup(R.id.ll_yuepay));
         click(popup(R.id.tvNowBuy));
@@ -251,7 +258,7 @@ public class XWFragmentTest extends StandInTest {
         assertEquals(0, SharedPreferencesUtils.getIntDate("vip"));
 
         // WeChat pays with what 5; its reply comes back as WXPAYHUIYUAN2 and the tab records VIP
-        click(main.findViewById(R.id.imghuiyuantequan));
+        click(xw.findViewById(R.id.imghuiyuantequan));
         click(popup(R.id.tvqueding));
         click(popup(R.id.ll_wxpay));
         WXPayEntryActivity.intwhat = 0;
@@ -263,7 +270,7 @@ public class XWFragmentTest extends StandInTest {
         await(() -> SharedPreferencesUtils.getIntDate("vip") == 1);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.userByPhone(phone).isVip);
-        click(main.findViewById(R.id.imghuiyuantequan));
+        click(xw.findViewById(R.id.imghuiyuantequan));
         assertEquals("确定", ((TextView) popup(R.id.tvqueding)).getText().toString());
         assertEquals(View.GONE, popup(R.id.tvquxiao).getVisibility());
     }
@@ -271,7 +278,7 @@ public class XWFragmentTest extends StandInTest {
     @Test
     public void bannerTapsOpenTheirScreenByType() {
         tab();
-        ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
+        ViewPager banner = (ViewPager) ((ViewGroup) xw.findViewById(R.id.banner)).getChildAt(0);
         click((View) banner.getAdapter().instantiateItem(banner, 0));
         assertEquals("http://127.0.0.1:18080/h5/tiku", started(TKuBannerWebActivity.class).getStringExtra("WZ"));
         click((View) banner.getAdapter().instantiateItem(banner, 1));
