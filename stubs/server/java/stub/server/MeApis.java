@@ -11,12 +11,15 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Part of the server stand-in: the me screens (myInfo, messages, feedback) and activation cards.
+ * Part of the server stand-in: the me screens (myInfo, the daily signIn, messages, feedback) and
+ * activation cards.
  * Seed data under "me": profiles by phone (thumbnail, integral, collection_topic, sign_date),
  * messages (phone "" for everyone), cards (none: every code is refused until a test registers
  * one with StandInServer.registerCard), feedback as it is sent.
  */
 final class MeApis {
+
+    static final int SIGN_POINTS = 5;
 
     private MeApis() {
     }
@@ -43,6 +46,25 @@ final class MeApis {
             d.put("is_vip", u.isVip);
             d.put("is_sing", profile.has("sign_date") && today.equals(profile.get("sign_date").getAsString()) ? 1 : 0);
             return StandInServer.ok("ok", d);
+        });
+        // once a day: the day is remembered as the profile's sign_date (myInfo's is_sing), with points
+        s.apis.put("signIn", (p, srv) -> {
+            StandInServer.User u = srv.user(p);
+            JsonObject profiles = me(srv).getAsJsonObject("profiles");
+            if (!profiles.has(u.phone)) {
+                profiles.add(u.phone, new JsonObject());
+            }
+            JsonObject profile = profiles.getAsJsonObject(u.phone);
+            String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            if (profile.has("sign_date") && today.equals(profile.get("sign_date").getAsString())) {
+                throw new StandInServer.Answer(400, "今日已签到");
+            }
+            int integral = (profile.has("integral") ? profile.get("integral").getAsInt() : 0) + SIGN_POINTS;
+            profile.addProperty("sign_date", today);
+            profile.addProperty("integral", integral);
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("integral", integral);
+            return StandInServer.ok("签到成功，积分+" + SIGN_POINTS, d);
         });
         s.apis.put("systemMessage", (p, srv) -> {
             StandInServer.User u = srv.user(p);

@@ -91,4 +91,7 @@ public interface ApiService {
     // M. question-bank tab
 
     // N. me tab
+    @FormUrlEncoded
+    @POST("api/signIn")
+    Call<String> signIn(@FieldMap Map<String, String> map);
 }
