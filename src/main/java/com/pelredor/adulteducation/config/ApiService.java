@@ -54,8 +54,30 @@ public interface ApiService {
     Call<String> myArticleCollect(@FieldMap Map<String, String> map);
 
     // D. course detail
+    @FormUrlEncoded
+    @POST("api/getChapterCurriculums")
+    Call<String> getChapterCurriculums(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/payCourseware")
+    Call<String> payCourseware(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/getTeacherInfo")
+    Call<String> getTeacherInfo(@FieldMap Map<String, String> map);
 
     // E. course stages
+    @FormUrlEncoded
+    @POST("api/getStage")
+    Call<String> getStage(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/getSetmeal")
+    Call<String> getSetmeal(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/getMyCourse")
+    Call<String> getMyCourse(@FieldMap Map<String, String> map);
 
     // F. live
 
