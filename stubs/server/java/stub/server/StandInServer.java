@@ -77,6 +77,8 @@ public class StandInServer {
         }
         base = "http://127.0.0.1:" + port + "/";
         AccountApis.register(this);
+        QuestionApis.register(this);
+        ExamApis.register(this);
         MeApis.register(this);
         NewsApis.register(this);
         CourseApis.register(this);
