@@ -15,6 +15,7 @@ import com.pelredor.adulteducation.acyivity.MastersCourseActivity;
 import com.pelredor.adulteducation.base.BaseActivity;
 import com.pelredor.adulteducation.base.BaseApplication;
 import com.pelredor.adulteducation.bean.LiveBean;
+import com.pelredor.adulteducation.fragment.MyFragment;
 
 import org.json.JSONObject;
 
@@ -66,6 +67,7 @@ public class MainActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_main);
         BaseApplication.addActivity(this);
+        fragments[3] = new MyFragment();
         rdrb = findViewById(R.id.rd_rb);
         rdrb.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
