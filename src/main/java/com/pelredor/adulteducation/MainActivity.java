@@ -17,6 +17,7 @@ import com.pelredor.adulteducation.base.BaseApplication;
 import com.pelredor.adulteducation.bean.LiveBean;
 import com.pelredor.adulteducation.fragment.XWFragment;
 import com.pelredor.adulteducation.fragment.HomeFragment;
+import com.pelredor.adulteducation.fragment.MyFragment;
 
 import org.json.JSONObject;
 
@@ -68,6 +69,7 @@ public class MainActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_main);
         BaseApplication.addActivity(this);
+        fragments[3] = new MyFragment();
         rdrb = findViewById(R.id.rd_rb);
         fragments[2] = new XWFragment();
         fragments[0] = new HomeFragment();

@@ -204,4 +204,7 @@ public interface ApiService {
     Call<String> getSubjectType(@FieldMap Map<String, String> map);
 
     // N. me tab
+    @FormUrlEncoded
+    @POST("api/signIn")
+    Call<String> signIn(@FieldMap Map<String, String> map);
 }
