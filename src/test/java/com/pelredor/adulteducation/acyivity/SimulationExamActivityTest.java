@@ -107,6 +107,7 @@ public class SimulationExamActivityTest extends StandInTest {
 
     ExamInfoActivity group(ExamListActivity paper, int pos) {
         list(paper).performItemClick(null, pos, pos);
+        shadowOf(paper).getNextStartedActivity(); // Robolectric queues it here too; drop it so started() waits for the results
         return start(ExamInfoActivity.class, shadowOf(paper).getNextStartedActivityForResult().intent);
     }
 
