@@ -77,12 +77,14 @@ public class StandInServer {
         }
         base = "http://127.0.0.1:" + port + "/";
         AccountApis.register(this);
+        QuestionTabApis.register(this);
         QuestionApis.register(this);
         ExamApis.register(this);
         MeApis.register(this);
         NewsApis.register(this);
         CourseApis.register(this);
         LiveApis.register(this);
+        HomeApis.register(this);
         CourseTabApis.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api/", this::api);

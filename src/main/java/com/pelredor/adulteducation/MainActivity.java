@@ -15,6 +15,9 @@ import com.pelredor.adulteducation.acyivity.MastersCourseActivity;
 import com.pelredor.adulteducation.base.BaseActivity;
 import com.pelredor.adulteducation.base.BaseApplication;
 import com.pelredor.adulteducation.bean.LiveBean;
+import com.pelredor.adulteducation.fragment.XWFragment;
+import com.pelredor.adulteducation.fragment.HomeFragment;
+import com.pelredor.adulteducation.fragment.MyFragment;
 
 import org.json.JSONObject;
 
@@ -66,7 +69,10 @@ public class MainActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_main);
         BaseApplication.addActivity(this);
+        fragments[3] = new MyFragment();
         rdrb = findViewById(R.id.rd_rb);
+        fragments[2] = new XWFragment();
+        fragments[0] = new HomeFragment();
         rdrb.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {

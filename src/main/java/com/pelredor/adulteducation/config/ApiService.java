@@ -180,6 +180,17 @@ public interface ApiService {
     Call<String> feedback(@FieldMap Map<String, String> map);
 
     // K. home tab
+    @FormUrlEncoded
+    @POST("api/home")
+    Call<String> home(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/homeArticle")
+    Call<String> homeArticle(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/getExcellentClassroom")
+    Call<String> getExcellentClassroom(@FieldMap Map<String, String> map);
 
     // L. course tab
     @FormUrlEncoded
@@ -187,6 +198,16 @@ public interface ApiService {
     Call<String> getCourse(@FieldMap Map<String, String> map);
 
     // M. question-bank tab
+    @FormUrlEncoded
+    @POST("api/getTopicTaxonomy")
+    Call<String> getTopicTaxonomy(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/getSubjectType")
+    Call<String> getSubjectType(@FieldMap Map<String, String> map);
 
     // N. me tab
+    @FormUrlEncoded
+    @POST("api/signIn")
+    Call<String> signIn(@FieldMap Map<String, String> map);
 }
