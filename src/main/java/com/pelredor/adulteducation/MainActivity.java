@@ -18,6 +18,7 @@ import com.pelredor.adulteducation.bean.LiveBean;
 import com.pelredor.adulteducation.fragment.XWFragment;
 import com.pelredor.adulteducation.fragment.HomeFragment;
 import com.pelredor.adulteducation.fragment.MyFragment;
+import com.pelredor.adulteducation.fragment.XXFragment;
 
 import org.json.JSONObject;
 
@@ -73,6 +74,7 @@ public class MainActivity extends BaseActivity {
         rdrb = findViewById(R.id.rd_rb);
         fragments[2] = new XWFragment();
         fragments[0] = new HomeFragment();
+        fragments[1] = new XXFragment();
         rdrb.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
