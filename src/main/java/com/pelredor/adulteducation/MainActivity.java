@@ -15,9 +15,9 @@ import com.pelredor.adulteducation.acyivity.MastersCourseActivity;
 import com.pelredor.adulteducation.base.BaseActivity;
 import com.pelredor.adulteducation.base.BaseApplication;
 import com.pelredor.adulteducation.bean.LiveBean;
-import com.pelredor.adulteducation.fragment.XWFragment;
 import com.pelredor.adulteducation.fragment.HomeFragment;
 import com.pelredor.adulteducation.fragment.MyFragment;
+import com.pelredor.adulteducation.fragment.XWFragment;
 import com.pelredor.adulteducation.fragment.XXFragment;
 
 import org.json.JSONObject;
@@ -37,7 +37,7 @@ public class MainActivity extends BaseActivity {
 
     private static final int[] TABS = {R.id.rb_home, R.id.rb_kecheng, R.id.rb_tiku, R.id.rb_my};
     private RadioGroup rdrb;
-    private Fragment[] fragments = new Fragment[4];
+    private Fragment[] fragments = {new HomeFragment(), new XXFragment(), new XWFragment(), new MyFragment()};
     private int current = -1;
 
     private BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -70,11 +70,7 @@ public class MainActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_main);
         BaseApplication.addActivity(this);
-        fragments[3] = new MyFragment();
         rdrb = findViewById(R.id.rd_rb);
-        fragments[2] = new XWFragment();
-        fragments[0] = new HomeFragment();
-        fragments[1] = new XXFragment();
         rdrb.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -105,16 +101,14 @@ public class MainActivity extends BaseActivity {
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (current >= 0 && fragments[current] != null) {
+        if (current >= 0) {
             transaction.hide(fragments[current]);
         }
         Fragment fragment = fragments[index];
-        if (fragment != null) {
-            if (fragment.isAdded()) {
-                transaction.show(fragment);
-            } else {
-                transaction.add(R.id.fl_content, fragment);
-            }
+        if (fragment.isAdded()) {
+            transaction.show(fragment);
+        } else {
+            transaction.add(R.id.fl_content, fragment);
         }
         transaction.commitAllowingStateLoss();
         current = index;
