@@ -13,9 +13,10 @@ import java.util.Map;
 /**
  * Part of the server stand-in: the me screens (myInfo, the daily signIn, messages, feedback) and
  * activation cards.
- * Seed data under "me": profiles by phone (thumbnail, integral, collection_topic, sign_date),
- * messages (phone "" for everyone), cards (none: every code is refused until a test registers
- * one with StandInServer.registerCard), feedback as it is sent.
+ * myInfo's collection_topic counts the user's collected questions (QuestionApis).
+ * Seed data under "me": profiles by phone (integral, sign_date), messages (phone "" for everyone),
+ * cards (none: every code is refused until a test registers one with StandInServer.registerCard),
+ * feedback as it is sent.
  */
 final class MeApis {
 
@@ -37,12 +38,15 @@ final class MeApis {
             }
             String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
             Map<String, Object> d = new LinkedHashMap<>();
-            d.put("thumbnail", profile.has("thumbnail") ? profile.get("thumbnail").getAsString() : srv.base + "files/avatar.png");
+            d.put("thumbnail", srv.base + "files/avatar.png");
             d.put("username", u.username);
             d.put("phone", u.phone);
             d.put("balance", u.balance);
             d.put("integral", profile.has("integral") ? profile.get("integral").getAsInt() : 0);
-            d.put("collection_topic", profile.has("collection_topic") ? profile.get("collection_topic").getAsInt() : 0);
+            QuestionApis q = QuestionApis.of(srv);
+            synchronized (q) {
+                d.put("collection_topic", q.of(u).collected.size());
+            }
             d.put("is_vip", u.isVip);
             d.put("is_sing", profile.has("sign_date") && today.equals(profile.get("sign_date").getAsString()) ? 1 : 0);
             return StandInServer.ok("ok", d);
