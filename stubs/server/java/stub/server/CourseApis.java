@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 /**
  * Part of the server stand-in: course stages with their chapters and lessons, teachers, and
@@ -74,32 +75,20 @@ final class CourseApis {
         s.apis.put("getTeacherInfo", (p, srv) -> {
             StandInServer.User u = guest(p, srv);
             JsonObject t = find(srv, "teachers", StandInServer.intParam(p, "teacher", 0));
-            List<Object> courses = new ArrayList<>();
-            for (JsonElement e : list(srv, "stages")) {
-                if (e.getAsJsonObject().getAsJsonArray("teachers").contains(t.get("id"))) {
-                    courses.add(stageRow(srv, u, e.getAsJsonObject()));
-                }
-            }
             Map<String, Object> m = StandInServer.ok("ok", srv.gson.fromJson(t, Map.class));
-            m.put("data1", courses);
+            m.put("data1", stageRows(srv, u, stage -> stage.getAsJsonArray("teachers").contains(t.get("id"))));
             return m;
         });
         s.apis.put("getStage", (p, srv) -> {
             StandInServer.User u = guest(p, srv);
             int course = StandInServer.intParam(p, "course", 0);
-            List<Object> stages = new ArrayList<>();
-            for (JsonElement e : list(srv, "stages")) {
-                if (num(e.getAsJsonObject(), "course") == course) {
-                    stages.add(stageRow(srv, u, e.getAsJsonObject()));
-                }
-            }
             List<Object> setmeals = new ArrayList<>();
             for (JsonElement e : list(srv, "setmeals")) {
                 if (num(e.getAsJsonObject(), "course") == course) {
                     setmeals.add(setmealRow(u, e.getAsJsonObject()));
                 }
             }
-            Map<String, Object> m = StandInServer.ok("ok", stages);
+            Map<String, Object> m = StandInServer.ok("ok", stageRows(srv, u, stage -> num(stage, "course") == course));
             m.put("data1", setmeals);
             return m;
         });
@@ -116,42 +105,14 @@ final class CourseApis {
         });
         s.apis.put("getMyCourse", (p, srv) -> {
             StandInServer.User u = srv.user(p);
-            List<Object> stages = new ArrayList<>();
-            for (JsonElement e : list(srv, "stages")) {
-                if (ownsStage(srv, u, e.getAsJsonObject())) {
-                    stages.add(stageRow(srv, u, e.getAsJsonObject()));
-                }
-            }
-            return StandInServer.ok("ok", stages);
+            return StandInServer.ok("ok", stageRows(srv, u, stage -> ownsStage(srv, u, stage)));
         });
         s.apis.put("payCourseware", (p, srv) -> {
             StandInServer.User u = srv.user(p);
             String type = String.valueOf(p.get("type"));
             int id = StandInServer.intParam(p, "value", 0);
             double price = price(srv, u, type, id);
-            String choice = String.valueOf(p.get("choice"));
-            String order = "KC" + System.currentTimeMillis();
-            if ("ali".equals(choice)) {
-                return StandInServer.ok("ok", "app_id=standin&out_trade_no=" + order + "&subject=" + type + id + "&total_amount=" + price);
-            }
-            if ("wx".equals(choice)) {
-                Map<String, Object> d = new LinkedHashMap<>();
-                d.put("partnerid", "standin");
-                d.put("prepayid", "wx" + order);
-                d.put("noncestr", order);
-                d.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-                d.put("sign", md5(order.getBytes()));
-                return StandInServer.ok("ok", d);
-            }
-            if (!"yue".equals(choice)) {
-                throw new StandInServer.Answer(400, "请选择支付方式");
-            }
-            if (u.balance < price) {
-                throw new StandInServer.Answer(400, "余额不足");
-            }
-            u.balance -= price;
-            u.owned.add(type + ":" + id);
-            return StandInServer.ok("支付成功", "");
+            return StandInServer.pay(u, p.get("choice"), type + id, price, "支付成功", () -> u.owned.add(type + ":" + id));
         });
     }
 
@@ -203,12 +164,22 @@ final class CourseApis {
     }
 
     static JsonObject find(StandInServer srv, String list, int id) {
-        for (JsonElement e : list(srv, list)) {
-            if (num(e.getAsJsonObject(), "id") == id) {
-                return e.getAsJsonObject();
+        JsonObject o = StandInServer.byId(list(srv, list), id);
+        if (o == null) {
+            throw new StandInServer.Answer(400, "课程不存在");
+        }
+        return o;
+    }
+
+    /** The stages that pass the filter, as the course lists show them. */
+    private static List<Object> stageRows(StandInServer srv, StandInServer.User u, Predicate<JsonObject> keep) {
+        List<Object> rows = new ArrayList<>();
+        for (JsonElement e : list(srv, "stages")) {
+            if (keep.test(e.getAsJsonObject())) {
+                rows.add(stageRow(srv, u, e.getAsJsonObject()));
             }
         }
-        throw new StandInServer.Answer(400, "课程不存在");
+        return rows;
     }
 
     /** A stage as the course lists show it. */

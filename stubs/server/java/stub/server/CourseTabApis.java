@@ -19,21 +19,19 @@ final class CourseTabApis {
 
     static void register(StandInServer s) {
         s.apis.put("getCourse", (p, srv) -> {
-            int id = StandInServer.intParam(p, "curricular_taxonomy", -1);
-            for (JsonElement e : srv.data.getAsJsonObject("live").getAsJsonArray("categories")) {
-                JsonObject c = e.getAsJsonObject();
-                if (c.get("id").getAsInt() == id) {
-                    List<Object> list = new ArrayList<>();
-                    for (JsonElement course : c.getAsJsonArray("courses")) {
-                        Map<String, Object> d = new LinkedHashMap<>();
-                        d.put("id", course.getAsJsonObject().get("id").getAsInt());
-                        d.put("name", course.getAsJsonObject().get("name").getAsString());
-                        list.add(d);
-                    }
-                    return StandInServer.ok("ok", list);
-                }
+            JsonObject c = StandInServer.byId(srv.data.getAsJsonObject("live").getAsJsonArray("categories"),
+                    StandInServer.intParam(p, "curricular_taxonomy", -1));
+            if (c == null) {
+                throw new StandInServer.Answer(400, "分类不存在");
             }
-            throw new StandInServer.Answer(400, "分类不存在");
+            List<Object> list = new ArrayList<>();
+            for (JsonElement course : c.getAsJsonArray("courses")) {
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("id", course.getAsJsonObject().get("id").getAsInt());
+                d.put("name", course.getAsJsonObject().get("name").getAsString());
+                list.add(d);
+            }
+            return StandInServer.ok("ok", list);
         });
     }
 }

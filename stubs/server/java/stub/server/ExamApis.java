@@ -31,7 +31,7 @@ final class ExamApis {
         Map<String, Integer> tries = new LinkedHashMap<>();
         s.apis.put("getKaoShiKeMu", (p, srv) -> {
             srv.user(p);
-            int subject = subject(p);
+            int subject = QuestionApis.subject(p);
             JsonObject kemu = null;
             for (JsonElement e : data.getAsJsonArray("subjects")) {
                 if (e.getAsJsonObject().get("subject_id").getAsInt() == subject) {
@@ -68,20 +68,16 @@ final class ExamApis {
             return StandInServer.ok("ok", paper == null ? new ArrayList<>() : groups(q, paper, u, true));
         });
         s.apis.put("secretQuestionList", (p, srv) -> {
-            int subject = subject(p);
+            int subject = QuestionApis.subject(p);
             List<Map<String, Object>> list = new ArrayList<>();
             for (JsonElement e : data.getAsJsonArray("secret")) {
                 JsonObject o = e.getAsJsonObject();
                 if (o.get("subject_id").getAsInt() == subject) {
-                    int quantity = 0;
-                    for (JsonElement g : o.getAsJsonArray("groups")) {
-                        quantity += g.getAsJsonObject().getAsJsonArray("questions").size();
-                    }
                     Map<String, Object> row = new LinkedHashMap<>();
                     row.put("id", o.get("id").getAsInt());
                     row.put("name", o.get("name").getAsString());
                     row.put("duration", o.get("duration").getAsInt());
-                    row.put("quantity", quantity);
+                    row.put("quantity", size(o));
                     row.put("category", o.get("category").getAsString());
                     list.add(row);
                 }
@@ -90,20 +86,17 @@ final class ExamApis {
         });
         s.apis.put("getSecretQuestion", (p, srv) -> {
             StandInServer.User u = srv.user(p);
-            int volume = StandInServer.intParam(p, "volume", -1);
-            for (JsonElement e : data.getAsJsonArray("secret")) {
-                JsonObject o = e.getAsJsonObject();
-                if (o.get("id").getAsInt() == volume) {
-                    Map<String, Object> m = StandInServer.ok("ok", groups(q, o, u, true));
-                    m.put("data2", o.get("duration").getAsInt());
-                    return m;
-                }
+            JsonObject o = StandInServer.byId(data.getAsJsonArray("secret"), StandInServer.intParam(p, "volume", -1));
+            if (o == null) {
+                throw new StandInServer.Answer(400, "试卷不存在");
             }
-            throw new StandInServer.Answer(400, "试卷不存在");
+            Map<String, Object> m = StandInServer.ok("ok", groups(q, o, u, true));
+            m.put("data2", o.get("duration").getAsInt());
+            return m;
         });
         s.apis.put("imageVideoQuestions", (p, srv) -> {
             StandInServer.User u = srv.userOrNull(p);
-            int subject = subject(p);
+            int subject = QuestionApis.subject(p);
             int type = StandInServer.intParam(p, "type", 1);
             JsonArray ids = new JsonArray();
             for (JsonElement e : data.getAsJsonArray("media")) {
@@ -124,37 +117,11 @@ final class ExamApis {
         s.apis.put("buyMember", (p, srv) -> {
             StandInServer.User u = srv.user(p);
             double price = data.get("member_price").getAsDouble();
-            String type = String.valueOf(p.get("type"));
-            String order = "HY" + System.currentTimeMillis();
-            if ("ali".equals(type)) {
-                return StandInServer.ok("ok", "app_id=standin&out_trade_no=" + order + "&subject=member&total_amount=" + price);
-            }
-            if ("wx".equals(type)) {
-                Map<String, Object> d = new LinkedHashMap<>();
-                d.put("partnerid", "standin");
-                d.put("prepayid", "wx" + order);
-                d.put("noncestr", order);
-                d.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-                d.put("sign", Integer.toHexString(order.hashCode()));
-                return StandInServer.ok("ok", d);
-            }
-            if (!"yue".equals(type)) {
-                throw new StandInServer.Answer(400, "请选择支付方式");
-            }
-            if (u.balance < price) {
-                throw new StandInServer.Answer(400, "余额不足");
-            }
-            u.balance -= price;
-            u.isVip = 1;
-            return StandInServer.ok("开通会员成功");
+            return StandInServer.pay(u, p.get("type"), "member", price, "开通会员成功", () -> u.isVip = 1);
         });
     }
 
-    private static int subject(Map<String, String> p) {
-        return Integer.parseInt(StandInServer.required(p, "subject_id", "请选择科目"));
-    }
-
-    private static List<JsonObject> papers(JsonObject data, int subject, String kind) {
+    static List<JsonObject> papers(JsonObject data, int subject, String kind) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray("papers")) {
             JsonObject o = e.getAsJsonObject();
@@ -165,10 +132,19 @@ final class ExamApis {
         return list;
     }
 
+    /** The number of questions in a paper's groups. */
+    static int size(JsonObject paper) {
+        int n = 0;
+        for (JsonElement g : paper.getAsJsonArray("groups")) {
+            n += g.getAsJsonObject().getAsJsonArray("questions").size();
+        }
+        return n;
+    }
+
     /** The subject's paper of this kind for the category (and year) sent, or none. */
     private static JsonObject paper(JsonObject data, Map<String, String> p, String kind, String year) {
         int category = StandInServer.intParam(p, "category", 0);
-        for (JsonObject o : papers(data, subject(p), kind)) {
+        for (JsonObject o : papers(data, QuestionApis.subject(p), kind)) {
             if (o.get("category").getAsInt() == category && (year == null || year.equals(o.get("year").getAsString()))) {
                 return o;
             }

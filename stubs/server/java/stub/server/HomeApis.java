@@ -4,7 +4,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,14 +25,13 @@ final class HomeApis {
         s.apis.put("home", (p, srv) -> {
             List<Map<String, Object>> headlines = new ArrayList<>();
             for (JsonElement id : home.getAsJsonArray("headlines")) {
-                for (JsonObject a : articles(srv)) {
-                    if (a.get("id").getAsInt() == id.getAsInt()) {
-                        Map<String, Object> h = new LinkedHashMap<>();
-                        h.put("id", a.get("id").getAsInt());
-                        h.put("title", a.get("title").getAsString());
-                        h.put("url", a.get("url").getAsString());
-                        headlines.add(h);
-                    }
+                JsonObject a = StandInServer.byId(NewsApis.articles(srv), id.getAsInt());
+                if (a != null) {
+                    Map<String, Object> h = new LinkedHashMap<>();
+                    h.put("id", a.get("id").getAsInt());
+                    h.put("title", a.get("title").getAsString());
+                    h.put("url", a.get("url").getAsString());
+                    headlines.add(h);
                 }
             }
             Map<String, Object> m = StandInServer.ok("获取成功");
@@ -44,22 +42,9 @@ final class HomeApis {
             return m;
         });
         s.apis.put("homeArticle", (p, srv) -> {
-            List<JsonObject> latest = articles(srv);
-            latest.sort(Comparator.comparing((JsonObject a) -> a.get("updated_at").getAsString()).reversed());
+            List<JsonObject> latest = NewsApis.articles(srv);
             return StandInServer.ok("获取成功", latest.subList(0, Math.min(LATEST, latest.size())));
         });
         s.apis.put("getExcellentClassroom", (p, srv) -> StandInServer.ok("获取成功", home.get("courses")));
-    }
-
-    /** The news articles (NewsApis' data), none while there is no news. */
-    private static List<JsonObject> articles(StandInServer s) {
-        List<JsonObject> all = new ArrayList<>();
-        JsonObject news = s.data.getAsJsonObject("news");
-        if (news != null) {
-            for (JsonElement e : news.getAsJsonArray("articles")) {
-                all.add(e.getAsJsonObject());
-            }
-        }
-        return all;
     }
 }

@@ -1,6 +1,5 @@
 package stub.server;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -18,8 +17,6 @@ import java.util.Map;
  */
 final class LiveApis {
 
-    private static final Gson GSON = new Gson();
-
     private LiveApis() {
     }
 
@@ -33,7 +30,7 @@ final class LiveApis {
         s.apis.put("getLiveHomeMore", (p, srv) -> {
             int course = StandInServer.intParam(p, "course", -1);
             int type = StandInServer.intParam(p, "type", 2);
-            if (!courseExists(srv, course)) {
+            if (!StandInServer.listed(srv.data.getAsJsonObject("live").getAsJsonArray("categories"), "courses", course)) {
                 throw new StandInServer.Answer(400, "课程不存在");
             }
             StandInServer.User u = srv.userOrNull(p);
@@ -41,14 +38,14 @@ final class LiveApis {
             for (JsonElement e : lives(srv)) {
                 JsonObject l = e.getAsJsonObject();
                 if (l.get("course").getAsInt() == course && l.get("type").getAsInt() == type) {
-                    list.add(type == 1 ? lecture(srv, l, u) : item(l, u));
+                    list.add(type == 1 ? lecture(srv, l, u) : item(srv, l, u));
                 }
             }
             return StandInServer.ok("ok", list);
         });
         s.apis.put("getLiveInfo", (p, srv) -> {
             JsonObject l = live(srv, StandInServer.intParam(p, "id", -1));
-            Map<String, Object> d = item(l, srv.userOrNull(p));
+            Map<String, Object> d = item(srv, l, srv.userOrNull(p));
             d.put("playurl", l.get("playurl").getAsString());
             return StandInServer.ok("ok", d);
         });
@@ -57,17 +54,15 @@ final class LiveApis {
             List<Object> list = new ArrayList<>();
             for (JsonElement e : lives(srv)) {
                 if (owns(u, e.getAsJsonObject())) {
-                    list.add(item(e.getAsJsonObject(), u));
+                    list.add(item(srv, e.getAsJsonObject(), u));
                 }
             }
             return StandInServer.ok("ok", list);
         });
+        // CourseApis registers before, and answers the other types
         final StandInServer.Api other = s.apis.get("payCourseware");
         s.apis.put("payCourseware", (p, srv) -> {
             if (!"live".equals(p.get("type"))) {
-                if (other == null) {
-                    throw new StandInServer.Answer(400, "不支持的购买类型");
-                }
                 return other.handle(p, srv);
             }
             StandInServer.User u = srv.user(p);
@@ -75,29 +70,8 @@ final class LiveApis {
             if (owns(u, l)) {
                 throw new StandInServer.Answer(400, "您已购买该直播");
             }
-            double price = l.get("univalence").getAsDouble();
-            String choice = String.valueOf(p.get("choice"));
-            if ("ali".equals(choice)) {
-                return StandInServer.ok("ok", "live_" + l.get("id").getAsInt() + "_" + u.phone + "_" + System.currentTimeMillis());
-            }
-            if ("wx".equals(choice)) {
-                Map<String, Object> d = new LinkedHashMap<>();
-                d.put("partnerid", "1900000109");
-                d.put("prepayid", "wx" + System.currentTimeMillis());
-                d.put("noncestr", Long.toHexString(System.nanoTime()));
-                d.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-                d.put("sign", "standin");
-                return StandInServer.ok("ok", d);
-            }
-            if ("yue".equals(choice)) {
-                if (u.balance < price) {
-                    throw new StandInServer.Answer(400, "余额不足");
-                }
-                u.balance -= price;
-                u.owned.add("live:" + l.get("id").getAsInt());
-                return StandInServer.ok("支付成功", "");
-            }
-            throw new StandInServer.Answer(400, "请选择支付方式");
+            int id = l.get("id").getAsInt();
+            return StandInServer.pay(u, p.get("choice"), "live" + id, l.get("univalence").getAsDouble(), "支付成功", () -> u.owned.add("live:" + id));
         });
     }
 
@@ -110,23 +84,11 @@ final class LiveApis {
     }
 
     private static JsonObject live(StandInServer srv, int id) {
-        for (JsonElement e : lives(srv)) {
-            if (e.getAsJsonObject().get("id").getAsInt() == id) {
-                return e.getAsJsonObject();
-            }
+        JsonObject l = StandInServer.byId(lives(srv), id);
+        if (l == null) {
+            throw new StandInServer.Answer(400, "直播不存在");
         }
-        throw new StandInServer.Answer(400, "直播不存在");
-    }
-
-    private static boolean courseExists(StandInServer srv, int course) {
-        for (JsonElement c : srv.data.getAsJsonObject("live").getAsJsonArray("categories")) {
-            for (JsonElement e : c.getAsJsonObject().getAsJsonArray("courses")) {
-                if (e.getAsJsonObject().get("id").getAsInt() == course) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return l;
     }
 
     private static Map<String, Object> common(JsonObject l, StandInServer.User u) {
@@ -139,9 +101,9 @@ final class LiveApis {
     }
 
     /** A live as a list row or its page: teacher_info is the list of teachers. */
-    private static Map<String, Object> item(JsonObject l, StandInServer.User u) {
+    private static Map<String, Object> item(StandInServer srv, JsonObject l, StandInServer.User u) {
         Map<String, Object> d = common(l, u);
-        d.put("teacher_info", GSON.fromJson(l.get("teachers"), List.class));
+        d.put("teacher_info", srv.gson.fromJson(l.get("teachers"), List.class));
         return d;
     }
 
@@ -154,7 +116,7 @@ final class LiveApis {
         }
         d.put("week", l.get("week").getAsString());
         d.put("subscribe", l.get("subscribe").getAsInt() + booked);
-        d.put("teacher_info", GSON.fromJson(l.getAsJsonArray("teachers").get(0), Map.class));
+        d.put("teacher_info", srv.gson.fromJson(l.getAsJsonArray("teachers").get(0), Map.class));
         return d;
     }
 }

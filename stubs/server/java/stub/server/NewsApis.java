@@ -4,6 +4,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -22,10 +23,7 @@ final class NewsApis {
 
     static void register(StandInServer s) {
         JsonObject news = s.data.getAsJsonObject("news");
-        List<JsonObject> articles = new ArrayList<>();
-        for (JsonElement e : news.getAsJsonArray("articles")) {
-            articles.add(0, e.getAsJsonObject());
-        }
+        List<JsonObject> articles = articles(s);
         // phone -> collected article ids, the latest first
         Map<String, List<Integer>> collected = new ConcurrentHashMap<>();
 
@@ -58,7 +56,7 @@ final class NewsApis {
         s.apis.put("articleCollect", (p, srv) -> {
             StandInServer.User u = srv.user(p);
             int id = StandInServer.intParam(p, "id", 0);
-            if (byId(articles, id) == null) {
+            if (StandInServer.byId(articles, id) == null) {
                 throw new StandInServer.Answer(400, "资讯不存在");
             }
             List<Integer> ids = collected.computeIfAbsent(u.phone, k -> new ArrayList<>());
@@ -79,20 +77,21 @@ final class NewsApis {
             List<Integer> ids = collected.getOrDefault(u.phone, new ArrayList<>());
             synchronized (ids) {
                 for (int id : ids) {
-                    found.add(byId(articles, id));
+                    found.add(StandInServer.byId(articles, id));
                 }
             }
             return StandInServer.ok("获取成功", page(found, StandInServer.intParam(p, "page", 1)));
         });
     }
 
-    private static JsonObject byId(List<JsonObject> articles, int id) {
-        for (JsonObject a : articles) {
-            if (a.get("id").getAsInt() == id) {
-                return a;
-            }
+    /** The articles, newest first (the home tab's headlines and latest articles are these too). */
+    static List<JsonObject> articles(StandInServer s) {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : s.data.getAsJsonObject("news").getAsJsonArray("articles")) {
+            all.add(e.getAsJsonObject());
         }
-        return null;
+        all.sort(Comparator.comparing((JsonObject a) -> a.get("updated_at").getAsString()).reversed());
+        return all;
     }
 
     /** One page as the app reads it: {current_page, last_page, total, data}. */

@@ -158,7 +158,7 @@ final class QuestionApis {
         });
     }
 
-    private static int subject(Map<String, String> p) {
+    static int subject(Map<String, String> p) {
         return Integer.parseInt(StandInServer.required(p, "subject_id", "请选择科目"));
     }
 

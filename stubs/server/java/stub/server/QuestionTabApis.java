@@ -1,6 +1,5 @@
 package stub.server;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -29,17 +28,12 @@ final class QuestionTabApis {
         });
         s.apis.put("getSubjectType", (p, srv) -> {
             int subject = StandInServer.intParam(p, "subject_id", 0);
-            if (!hasSubject(srv, subject)) {
+            if (!StandInServer.listed(srv.data.getAsJsonObject("questions").getAsJsonArray("taxonomy"), "subjects", subject)) {
                 throw new StandInServer.Answer(400, "科目不存在");
             }
             int past = 0;
-            for (JsonElement e : srv.data.getAsJsonObject("exams").getAsJsonArray("papers")) {
-                JsonObject paper = e.getAsJsonObject();
-                if (paper.get("subject_id").getAsInt() == subject && "past".equals(paper.get("kind").getAsString())) {
-                    for (JsonElement g : paper.getAsJsonArray("groups")) {
-                        past += g.getAsJsonObject().getAsJsonArray("questions").size();
-                    }
-                }
+            for (JsonObject paper : ExamApis.papers(srv.data.getAsJsonObject("exams"), subject, "past")) {
+                past += ExamApis.size(paper);
             }
             int undone = 0;
             List<?> daily = list(srv, "getDailyTopics", p);
@@ -59,17 +53,6 @@ final class QuestionTabApis {
             modules.add(module("视频题库", media(srv, p, "2"), 0));
             return StandInServer.ok("ok", modules);
         });
-    }
-
-    private static boolean hasSubject(StandInServer s, int subject) {
-        for (JsonElement c : s.data.getAsJsonObject("questions").getAsJsonArray("taxonomy")) {
-            for (JsonElement e : c.getAsJsonObject().getAsJsonArray("subjects")) {
-                if (e.getAsJsonObject().get("id").getAsInt() == subject) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     /** The list another call answers for these parameters. */

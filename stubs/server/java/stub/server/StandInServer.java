@@ -1,6 +1,8 @@
 package stub.server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -27,8 +29,9 @@ import java.util.concurrent.TimeUnit;
  * Stand-in for the app's server: a small HTTP server on this machine that answers each call of
  * the app's ApiService at /api/NAME (form or query parameters, JSON answers
  * {"code":200,"msg":"…",…}) and serves the web pages (/h5/…) and files (/files/…) the app opens.
- * State lives in memory, seeded from standin-data.json. Purchases stay unpaid: only a test's own
- * call of a method here gives balance, membership or a purchase.
+ * State lives in memory, seeded from standin-data.json. Purchases stay unpaid (see pay): only a
+ * test's own call of a method here gives balance, membership, a purchase or a valid card; over
+ * HTTP, a balance so given may be spent.
  *
  * Start alone: see README.md.
  */
@@ -166,6 +169,56 @@ public class StandInServer {
         } catch (RuntimeException e) {
             return def;
         }
+    }
+
+    /** The item of this id in a list of the seed data, or null. */
+    static JsonObject byId(Iterable<? extends JsonElement> list, int id) {
+        for (JsonElement e : list) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Whether one of the categories holds, under key, an item of this id. */
+    static boolean listed(JsonArray categories, String key, int id) {
+        for (JsonElement c : categories) {
+            if (byId(c.getAsJsonObject().getAsJsonArray(key), id) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * A purchase by the way chosen: "ali" answers an order string and "wx" prepay fields, both
+     * unpaid; "yue" takes the price from the balance, refused while it is short, and only then
+     * gives what was bought.
+     */
+    static Map<String, Object> pay(User u, String choice, String subject, double price, String paid, Runnable give) {
+        String order = String.valueOf(System.currentTimeMillis());
+        if ("ali".equals(choice)) {
+            return ok("ok", "app_id=standin&out_trade_no=" + order + "&subject=" + subject + "&total_amount=" + price);
+        }
+        if ("wx".equals(choice)) {
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("partnerid", "standin");
+            d.put("prepayid", "wx" + order);
+            d.put("noncestr", order);
+            d.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            d.put("sign", Integer.toHexString((subject + order).hashCode()));
+            return ok("ok", d);
+        }
+        if (!"yue".equals(choice)) {
+            throw new Answer(400, "请选择支付方式");
+        }
+        if (u.balance < price) {
+            throw new Answer(400, "余额不足");
+        }
+        u.balance -= price;
+        give.run();
+        return ok(paid, "");
     }
 
     // ---- a test's own calls (never reachable over HTTP)
