@@ -1,10 +1,12 @@
 package stub.server;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.ToNumberPolicy;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -65,7 +67,8 @@ public class StandInServer {
     public static final int DEFAULT_PORT = 18080;
     private static StandInServer running;
 
-    public final Gson gson = new Gson();
+    /** Whole numbers of the seed data stay whole when read into maps and lists. */
+    public final Gson gson = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
     public final JsonObject data;
     public final Map<String, User> users = new ConcurrentHashMap<>();
     public final Map<String, Api> apis = new ConcurrentHashMap<>();
