@@ -14,7 +14,6 @@ import com.pelredor.adulteducation.R;
 import com.pelredor.adulteducation.adapter.JingPinKeCheng2Adapter;
 import com.pelredor.adulteducation.base.BaseActivity;
 import com.pelredor.adulteducation.base.BaseApplication;
-import com.pelredor.adulteducation.bean.JingPinKeCheng1Bean;
 import com.pelredor.adulteducation.bean.TeacherInfoBean;
 import com.pelredor.adulteducation.util.DownUtil;
 import com.pelredor.adulteducation.util.SharedPreferencesUtils;
@@ -44,9 +43,7 @@ public class TeacherInfoActivity extends BaseActivity {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            Gson gson = new Gson();
-            JingPinKeCheng1Activity.daKai(TeacherInfoActivity.this, msg.what,
-                    gson.fromJson(gson.toJson(list.get(msg.arg1)), JingPinKeCheng1Bean.DataBean.class));
+            JingPinKeCheng1Activity.daKai(TeacherInfoActivity.this, msg.what, list.get(msg.arg1));
         }
     };
 

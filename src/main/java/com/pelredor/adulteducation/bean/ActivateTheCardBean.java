@@ -5,8 +5,6 @@ import java.io.Serializable;
 //激活卡信息 (getActivationInfo)：卡号、卡名、可开通的内容
 public class ActivateTheCardBean implements Serializable {
 
-    private int code;
-    private String msg;
     private DataBean data;
 
     public DataBean getData() {

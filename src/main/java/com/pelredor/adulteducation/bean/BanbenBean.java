@@ -2,8 +2,6 @@ package com.pelredor.adulteducation.bean;
 
 public class BanbenBean {
 
-    private int code;
-    private String msg;
     private DataBean data;
 
     public DataBean getData() {

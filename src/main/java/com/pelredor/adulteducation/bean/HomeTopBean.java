@@ -5,8 +5,6 @@ import java.util.List;
 //首页模块：data2 轮播图，data3 头条资讯，data4 更多入口，data5 联系方式
 public class HomeTopBean {
 
-    private int code;
-    private String msg;
     private List<Data2Bean> data2;
     private List<Data3Bean> data3;
     private List<Data4Bean> data4;

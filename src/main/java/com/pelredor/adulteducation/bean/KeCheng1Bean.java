@@ -5,8 +5,6 @@ import java.util.List;
 //课程列表（首页精品课程、课程页的阶段）
 public class KeCheng1Bean {
 
-    private int code;
-    private String msg;
     private List<DataBean> data;
 
     public List<DataBean> getData() {

@@ -2,11 +2,9 @@ package com.pelredor.adulteducation.bean;
 
 import java.util.List;
 
-//课程分类 (getCurricularTaxonomy)：分类和各分类下的课程，data1 为课程页的轮播图
+//课程分类 (getCurricularTaxonomy)：分类，data1 为课程页的轮播图
 public class KeChengTypeBean {
 
-    private int code;
-    private String msg;
     private List<DataBean> data;
     private List<Data1Bean> data1;
 
@@ -21,7 +19,6 @@ public class KeChengTypeBean {
     public static class DataBean {
         private int id;
         private String name;
-        private List<CoursesBean> courses;
         //1 选中
         private int state;
 
@@ -41,6 +38,7 @@ public class KeChengTypeBean {
             this.state = state;
         }
 
+        //分类下的课程（KeChengTypeCAdapter 的格子）
         public static class CoursesBean {
             private String name;
             //1 选中

@@ -5,8 +5,6 @@ import java.io.Serializable;
 //我的信息 (myInfo)
 public class MyInfoBean implements Serializable {
 
-    private int code;
-    private String msg;
     private DataBean data;
 
     public DataBean getData() {

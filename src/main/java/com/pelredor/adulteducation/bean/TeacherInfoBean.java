@@ -2,7 +2,7 @@ package com.pelredor.adulteducation.bean;
 
 import java.util.List;
 
-//讲师：data 简介，data1 讲授的课程
+//讲师：data 简介，data1 讲授的课程（同课程的阶段 JingPinKeCheng1Bean.DataBean）
 public class TeacherInfoBean {
 
     private DataBean data;
@@ -34,69 +34,6 @@ public class TeacherInfoBean {
         }
     }
 
-    public static class Data1Bean {
-        private int id;
-        private String name;
-        private String thumbnail;
-        private String updated_at;
-        private int class_hour;
-        private int vip;
-        private int charge;
-        private int own;
-        private double univalence;
-        private List<TeachersBean> teachers;
-
-        public int getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public String getThumbnail() {
-            return thumbnail;
-        }
-
-        public String getUpdated_at() {
-            return updated_at;
-        }
-
-        public int getClass_hour() {
-            return class_hour;
-        }
-
-        public int getVip() {
-            return vip;
-        }
-
-        public int getCharge() {
-            return charge;
-        }
-
-        public int getOwn() {
-            return own;
-        }
-
-        public double getUnivalence() {
-            return univalence;
-        }
-
-        public List<TeachersBean> getTeachers() {
-            return teachers;
-        }
-
-        public static class TeachersBean {
-            private String name;
-            private String thumbnail;
-
-            public String getName() {
-                return name;
-            }
-
-            public String getThumbnail() {
-                return thumbnail;
-            }
-        }
+    public static class Data1Bean extends JingPinKeCheng1Bean.DataBean {
     }
 }

@@ -5,8 +5,6 @@ import java.util.List;
 //题库分类 (getTopicTaxonomy)：分类和各分类下的科目，data1 为题库页的轮播图
 public class TiKuBean {
 
-    private int code;
-    private String msg;
     private List<DataBean> data;
     private List<Data1Bean> data1;
 

@@ -5,8 +5,6 @@ import java.util.List;
 //科目的题库模块 (getSubjectType)：模块名、题目数 total，have_new 为 1 时有新题
 public class TiKuTypeBean {
 
-    private int code;
-    private String msg;
     private List<DataBean> data;
 
     public List<DataBean> getData() {
