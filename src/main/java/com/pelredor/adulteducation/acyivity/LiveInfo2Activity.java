@@ -1,6 +1,5 @@
 package com.pelredor.adulteducation.acyivity;
 
-import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -8,27 +7,17 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.pelredor.adulteducation.R;
-import com.pelredor.adulteducation.base.BaseActivity;
 import com.pelredor.adulteducation.base.BaseApplication;
 import com.pelredor.adulteducation.bean.LiveListbean;
-import com.pelredor.adulteducation.util.DownUtil;
 import com.pelredor.adulteducation.util.SharedPreferencesUtils;
 import com.pelredor.adulteducation.util.StringUtils;
-import com.pelredor.adulteducation.view.popwindow.CenterPopWindow;
-import com.pelredor.adulteducation.wxapi.PayResult;
-import com.pelredor.adulteducation.wxapi.WXBean;
-import com.pelredor.adulteducation.wxapi.WxConstants;
 import com.squareup.picasso.Picasso;
 
 import org.json.JSONObject;
@@ -43,9 +32,7 @@ import retrofit2.Response;
 /**
  * 直播详情 (extra ID): the live class, and 立即预约 (buy it) or 立即进入 (its replay) by own.
  */
-public class LiveInfo2Activity extends BaseActivity {
-
-    private static final int SDK_PAY_FLAG = 1;
+public class LiveInfo2Activity extends ZhiFuActivity {
 
     private ImageView iv;
     private TextView tvName;
@@ -54,34 +41,12 @@ public class LiveInfo2Activity extends BaseActivity {
     private TextView tvPrice;
     private TextView tvbuy;
     private LiveListbean.Data1Bean liveBean;
-    private CenterPopWindow centerPopWindow;
-    private int ispay = 1;
 
     //微信支付成功（what 9）
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            showToast("支付成功");
-            setOwn();
-        }
-    };
-
-    @SuppressLint("HandlerLeak")
-    private Handler mHandler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            if (msg.what == SDK_PAY_FLAG) {
-                PayResult payResult = new PayResult((Map<String, String>) msg.obj);
-                String resultStatus = payResult.getResultStatus();
-                if (TextUtils.equals(resultStatus, "9000")) {
-                    showToast("支付成功");
-                    setOwn();
-                } else if (TextUtils.equals(resultStatus, "8000")) {
-                    showToast("支付结果确认中");
-                } else {
-                    showToast("支付失败");
-                }
-            }
+            onPaid();
         }
     };
 
@@ -137,6 +102,8 @@ public class LiveInfo2Activity extends BaseActivity {
                     JSONObject js = new JSONObject(response.body().toString());
                     if (200 == js.getInt("code")) {
                         liveBean = new Gson().fromJson(js.getJSONObject("data").toString(), LiveListbean.Data1Bean.class);
+                        value = liveBean.getId();
+                        univalence = liveBean.getUnivalence();
                         Picasso.with(LiveInfo2Activity.this).load(liveBean.getThumbnail()).into(iv);
                         tvName.setText(liveBean.getTitle());
                         tvtime.setText("直播时间：" + liveBean.getStart_date() + " " + liveBean.getStart_time() + "-" + liveBean.getStop_time());
@@ -147,7 +114,7 @@ public class LiveInfo2Activity extends BaseActivity {
                             }
                         }
                         tvteacher.setText("主讲老师：" + teachers);
-                        tvPrice.setText("￥" + StringUtils.moneyDouble(liveBean.getUnivalence(), "#0.00"));
+                        tvPrice.setText("￥" + StringUtils.moneyDouble(univalence, "#0.00"));
                         showBuy();
                     } else {
                         showToast(js.getString("msg"));
@@ -200,107 +167,21 @@ public class LiveInfo2Activity extends BaseActivity {
                 }).create().show();
     }
 
-    private void showbuypop() {
-        ispay = 1;
-        centerPopWindow = new CenterPopWindow(this, R.layout.alertdialog_vippay);
-        final ImageView iv_zfpay = (ImageView) centerPopWindow.getView(R.id.iv_zfpay);
-        final ImageView iv_wxpay = (ImageView) centerPopWindow.getView(R.id.iv_wxpay);
-        final ImageView iv_yuepay = (ImageView) centerPopWindow.getView(R.id.iv_yuepay);
-        ((TextView) centerPopWindow.getView(R.id.tvPricebo)).setText("￥" + StringUtils.moneyDouble(liveBean.getUnivalence(), "#0.00"));
-        ((LinearLayout) centerPopWindow.getView(R.id.ll_zfpay)).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ispay = 1;
-                iv_zfpay.setImageResource(R.mipmap.ok);
-                iv_wxpay.setImageResource(0);
-                iv_yuepay.setImageResource(0);
-            }
-        });
-        ((LinearLayout) centerPopWindow.getView(R.id.ll_wxpay)).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ispay = 2;
-                iv_zfpay.setImageResource(0);
-                iv_wxpay.setImageResource(R.mipmap.ok);
-                iv_yuepay.setImageResource(0);
-            }
-        });
-        ((LinearLayout) centerPopWindow.getView(R.id.ll_yuepay)).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ispay = 3;
-                iv_zfpay.setImageResource(0);
-                iv_wxpay.setImageResource(0);
-                iv_yuepay.setImageResource(R.mipmap.ok);
-            }
-        });
-        centerPopWindow.getView(R.id.tvNowBuy).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                payLive(ispay);
-                centerPopWindow.dismissPopupWindow();
-            }
-        });
-        centerPopWindow.getView(R.id.payll).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                centerPopWindow.dismissPopupWindow();
-            }
-        });
+    @Override
+    protected String type() {
+        return "live";
     }
 
-    //直播支付：1 支付宝，2 微信，3 余额
-    private void payLive(final int paytype) {
-        Map<String, String> map = new HashMap<>();
-        map.put("type", "live");
-        map.put("value", liveBean.getId() + "");
-        map.put("choice", paytype == 1 ? "ali" : paytype == 2 ? "wx" : "yue");
-        map.put("api_token", SharedPreferencesUtils.getStringDate("apitoken"));
-        BaseApplication.apiService.payCourseware(map).enqueue(new Callback<String>() {
-            @Override
-            public void onResponse(Call<String> call, Response<String> response) {
-                try {
-                    JSONObject js = new JSONObject(response.body().toString());
-                    int code = js.getInt("code");
-                    if (200 == code) {
-                        if (paytype == 1) {
-                            alipay(js.getString("data"));
-                        } else if (paytype == 2) {
-                            WXBean wxBean = new Gson().fromJson(response.body().toString(), WXBean.class);
-                            WxConstants.wxpay(wxBean, 0, 0, 9);
-                        } else {
-                            showToast("支付成功");
-                            setOwn();
-                        }
-                    } else if (401 == code) {
-                        DownUtil.YanZhengToken();
-                    } else {
-                        showToast(js.getString("msg"));
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    showToast("服务器繁忙");
-                }
-            }
-
-            @Override
-            public void onFailure(Call<String> call, Throwable t) {
-                showToast("服务器繁忙");
-            }
-        });
+    //微信支付结果广播 WXPAYLIVE
+    @Override
+    protected int what() {
+        return 9;
     }
 
-    private void alipay(final String orderInfo) {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                Map<String, String> result = new PayTask(LiveInfo2Activity.this).payV2(orderInfo, true);
-                Message msg = new Message();
-                msg.what = SDK_PAY_FLAG;
-                msg.obj = result;
-                mHandler.sendMessage(msg);
-            }
-        }).start();
+    @Override
+    protected void onPaid() {
+        showToast("支付成功");
+        setOwn();
     }
 
     @Override
