@@ -39,7 +39,7 @@ public class KaoTiscActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        setContentView(R.layout.activity_wrong_topic);
+        setContentView(R.layout.activity_liebiao);
         ((TextView) findViewById(R.id.tv_title)).setText("题目收藏");
         TextView tvnull = findViewById(R.id.tvnull);
         tvnull.setText("还没有收藏题目");

@@ -24,8 +24,9 @@ public class MyDonwlondActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        setContentView(R.layout.activity_my_donwlond);
+        setContentView(R.layout.activity_liebiao);
         ((TextView) findViewById(R.id.tv_title)).setText("我的下载");
+        ((TextView) findViewById(R.id.tvnull)).setText("暂无下载");
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -44,7 +44,7 @@ public class MyLiveActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        setContentView(R.layout.activity_my_donwlond);
+        setContentView(R.layout.activity_liebiao);
         ((TextView) findViewById(R.id.tv_title)).setText("我的课程");
         ((TextView) findViewById(R.id.tvnull)).setText("暂无课程");
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {

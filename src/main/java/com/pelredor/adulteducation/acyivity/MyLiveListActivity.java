@@ -40,8 +40,9 @@ public class MyLiveListActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        setContentView(R.layout.activity_my_live_list);
+        setContentView(R.layout.activity_liebiao);
         ((TextView) findViewById(R.id.tv_title)).setText("我的直播");
+        ((TextView) findViewById(R.id.tvnull)).setText("暂无直播");
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -49,7 +50,7 @@ public class MyLiveListActivity extends BaseActivity {
             }
         });
         mlist = findViewById(R.id.mlist);
-        mlist.setEmptyView(findViewById(R.id.tvshow));
+        mlist.setEmptyView(findViewById(R.id.tvnull));
         mlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

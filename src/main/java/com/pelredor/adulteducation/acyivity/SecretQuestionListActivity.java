@@ -38,7 +38,7 @@ public class SecretQuestionListActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        setContentView(R.layout.activity_wrong_topic);
+        setContentView(R.layout.activity_liebiao);
         ((TextView) findViewById(R.id.tv_title)).setText(getIntent().getStringExtra("name"));
         TextView tvnull = findViewById(R.id.tvnull);
         tvnull.setText("暂无密卷");

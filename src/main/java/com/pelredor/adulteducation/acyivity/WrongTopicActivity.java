@@ -41,7 +41,7 @@ public class WrongTopicActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        setContentView(R.layout.activity_wrong_topic);
+        setContentView(R.layout.activity_liebiao);
         tvTitle = findViewById(R.id.tv_title);
         tvnull = findViewById(R.id.tvnull);
         mlist = findViewById(R.id.mlist);
