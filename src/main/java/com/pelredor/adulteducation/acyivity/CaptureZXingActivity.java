@@ -80,7 +80,7 @@ public class CaptureZXingActivity extends BaseActivity implements SurfaceHolder.
     /**
      * 解码一帧预览画面 (NV21: the first width*height bytes are the luminance).
      */
-    public void decodeFrame(byte[] data, int width, int height) {
+    private void decodeFrame(byte[] data, int width, int height) {
         try {
             PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false);
             Result rawResult = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source)));

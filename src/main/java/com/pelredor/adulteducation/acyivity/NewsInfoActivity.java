@@ -60,7 +60,7 @@ public class NewsInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     //收藏/取消收藏资讯
-    public void articleCollect() {
+    private void articleCollect() {
         showWaitDialog("加载中...");
         Map<String, String> map = new HashMap<>();
         map.put("api_token", SharedPreferencesUtils.getStringDate("apitoken"));
