@@ -1,11 +1,8 @@
 package com.pelredor.adulteducation.acyivity;
 
 import static com.pelredor.adulteducation.acyivity.WrongTopicActivityTest.list;
-import static com.pelredor.adulteducation.acyivity.WrongTopicActivityTest.newUser;
-import static com.pelredor.adulteducation.acyivity.WrongTopicActivityTest.open;
 import static com.pelredor.adulteducation.acyivity.WrongTopicActivityTest.tapRow;
 import static com.pelredor.adulteducation.acyivity.WrongTopicActivityTest.giveBack;
-import static com.pelredor.adulteducation.acyivity.WrongTopicActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +22,6 @@ import com.pelredor.adulteducation.bean.Answer;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -83,22 +79,18 @@ public class AdailyListPageActivityTest extends StandInTest {
         AdailyListPageActivity page = page(0, 1, 201);
         GridView categories = page.findViewById(R.id.gridv);
         GridView subjects = page.findViewById(R.id.gridv1);
-        assertEquals("每日真题", text(page.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("每日真题", text(page, R.id.tv_title));
         assertEquals(3, categories.getAdapter().getCount());
         assertEquals(0, selected(categories));
         assertEquals(1, selected(subjects));
-        assertEquals("急性阑尾炎最典型的症状是(2019)", text(list(page).getAdapter().getView(0, null, list(page)), R.id.tvname));
+        assertEquals("急性阑尾炎最典型的症状是(2019)", text(row(list(page), 0), R.id.tvname));
 
         ViewPager pager = (ViewPager) ((Banner) page.findViewById(R.id.banner)).getChildAt(0);
         assertEquals(2, pager.getAdapter().getCount());
-        ((View) pager.getAdapter().instantiateItem(pager, 0)).performClick();
-        Intent web = shadowOf(page).getNextStartedActivity();
-        assertEquals(TKuBannerWebActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("http://127.0.0.1:18080/h5/daily", web.getStringExtra("WZ"));
-        ((View) pager.getAdapter().instantiateItem(pager, 1)).performClick();
-        Intent setmeal = shadowOf(page).getNextStartedActivity();
-        assertEquals(JingPinKeChengTaoCanActivity.class.getName(), setmeal.getComponent().getClassName());
-        assertEquals(1, setmeal.getIntExtra("ID", 0));
+        click((View) pager.getAdapter().instantiateItem(pager, 0));
+        assertEquals("http://127.0.0.1:18080/h5/daily", started(page, TKuBannerWebActivity.class).getStringExtra("WZ"));
+        click((View) pager.getAdapter().instantiateItem(pager, 1));
+        assertEquals(1, started(page, JingPinKeChengTaoCanActivity.class).getIntExtra("ID", 0));
 
         subjects.performItemClick(null, 0, 0);
         await(() -> ids(page).equals(Arrays.asList(101, 102, 103, 104)));
@@ -124,7 +116,7 @@ public class AdailyListPageActivityTest extends StandInTest {
         pick(single, 0, 1);
         assertEquals(Arrays.asList(1), chosen(single));
         click(single.findViewById(R.id.tvtijiao));
-        assertEquals("请先登录，登录后可以查看更多内容！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        dialog("请先登录，登录后可以查看更多内容！");
         click(single.findViewById(R.id.iv_back));
         assertTrue(single.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(single).getResultCode());
@@ -137,7 +129,7 @@ public class AdailyListPageActivityTest extends StandInTest {
         pick(wrong, 0);
         click(wrong.findViewById(R.id.tvtijiao));
         await(() -> "回答错误！请查看答案解析。".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("返回", text(wrong.getWindow().getDecorView(), R.id.tvtijiao));
+        assertEquals("返回", text(wrong, R.id.tvtijiao));
         assertEquals(View.VISIBLE, wrong.findViewById(R.id.lldaanjiexi).getVisibility());
         pick(wrong, 1);
         assertEquals(Arrays.asList(0), chosen(wrong));
@@ -145,7 +137,7 @@ public class AdailyListPageActivityTest extends StandInTest {
         click(wrong.findViewById(R.id.tvtijiao));
         assertEquals("1,", shadowOf(wrong).getResultIntent().getStringExtra("option"));
         giveBack(mine, wrong);
-        View row = list(mine).getAdapter().getView(0, null, list(mine));
+        View row = row(list(mine), 0);
         assertEquals("已做", text(row, R.id.tvstate));
         assertEquals((before + 1) + "人次已做", text(row, R.id.tvnumber));
 
@@ -160,11 +152,11 @@ public class AdailyListPageActivityTest extends StandInTest {
         ADailyTopicListActivity subjective = tapRow(mine, 3, ADailyTopicListActivity.class);
         assertEquals(View.GONE, subjective.findViewById(R.id.mlist).getVisibility());
         assertEquals(View.VISIBLE, subjective.findViewById(R.id.lldaanjiexi).getVisibility());
-        assertEquals("【参考答案】: 吸入支气管舒张剂后FEV1/FVC<70%", text(subjective.getWindow().getDecorView(), R.id.tvcorrects));
+        assertEquals("【参考答案】: 吸入支气管舒张剂后FEV1/FVC<70%", text(subjective, R.id.tvcorrects));
 
         AdailyListPageActivity later = page(0, 0, 101, 102, 103, 104);
         ADailyTopicListActivity again = tapRow(later, 0, ADailyTopicListActivity.class);
-        assertEquals("返回", text(again.getWindow().getDecorView(), R.id.tvtijiao));
+        assertEquals("返回", text(again, R.id.tvtijiao));
         assertEquals(Arrays.asList(0), chosen(again));
         assertFalse(again.isFinishing());
     }

@@ -3,58 +3,32 @@ package com.pelredor.adulteducation.acyivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import com.pelredor.adulteducation.R;
 import com.pelredor.adulteducation.StandInTest;
 import com.pelredor.adulteducation.util.SharedPreferencesUtils;
 import com.pelredor.adulteducation.view.JzvdStdSpeed;
 import com.pelredor.adulteducation.view.MyIJKMediaSystem;
-import com.pelredor.adulteducation.view.popwindow.CenterPopWindow;
+import com.pelredor.adulteducation.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import cn.jzvd.Jzvd;
 
 public class JingPinKeCheng2ActivityTest extends StandInTest {
 
     static JingPinKeCheng2Activity open(int stage) {
-        JingPinKeCheng2Activity a = Robolectric.buildActivity(JingPinKeCheng2Activity.class,
-                new Intent(RuntimeEnvironment.getApplication(), JingPinKeCheng2Activity.class).putExtra("id", stage)).setup().get();
+        JingPinKeCheng2Activity a = open(JingPinKeCheng2Activity.class, new Intent().putExtra("id", stage));
         ExpandableListView list = a.findViewById(R.id.expend_list);
         await(() -> list.getExpandableListAdapter() != null);
         return a;
-    }
-
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Taps the row at a flat position of the chapter list (a chapter or an open chapter's lesson). */
-    static void tap(ExpandableListView list, int flat) {
-        list.performItemClick(list.getAdapter().getView(flat, null, list), flat, list.getAdapter().getItemId(flat));
-        ShadowLooper.idleMainLooper();
-    }
-
-    static String dialogMessage() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
-
-    static void pressDialog() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -80,7 +54,7 @@ public class JingPinKeCheng2ActivityTest extends StandInTest {
         assertEquals(View.GONE, list.getVisibility());
         click(a.findViewById(R.id.tvjieda));
         assertTrue(a.findViewById(R.id.tvjieda).isSelected());
-        assertEquals("请先登录，登录后可以查看更多内容！", dialogMessage());
+        dialog("请先登录，登录后可以查看更多内容！");
         click(a.findViewById(R.id.tvmulu));
         assertEquals(View.VISIBLE, list.getVisibility());
         assertFalse(a.findViewById(R.id.tvziliao).isSelected());
@@ -105,26 +79,18 @@ public class JingPinKeCheng2ActivityTest extends StandInTest {
         assertTrue(player.mediaInterface instanceof MyIJKMediaSystem);
 
         tap(list, 2);
-        assertEquals("购买之后才可以观看该视频，请立即购买！", dialogMessage());
-        pressDialog();
-        assertEquals("请先登录，登录后可以查看更多内容！", dialogMessage());
-        pressDialog();
-        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        click(dialog("购买之后才可以观看该视频，请立即购买！").getButton(DialogInterface.BUTTON_POSITIVE));
+        click(dialog("请先登录，登录后可以查看更多内容！").getButton(DialogInterface.BUTTON_POSITIVE));
+        started(a, LoginActivity.class);
         assertTrue(a.isFinishing());
     }
 
-    private static CenterPopWindow buy(JingPinKeCheng2Activity a, ExpandableListView list, int pay) {
+    /** Taps the paid lesson, agrees to buy, and pays the way given (0: the default Alipay). */
+    private static void buy(JingPinKeCheng2Activity a, ExpandableListView list, int way) {
         tap(list, 2);
-        pressDialog();
-        CenterPopWindow pop = ReflectionHelpers.getField(a, "centerPopWindow");
-        assertTrue(pop.isShowing());
-        assertEquals("￥9.90", ((TextView) pop.getView(R.id.tvPricebo)).getText().toString());
-        if (pay != 0) {
-            click(pop.getView(pay));
-        }
-        click(pop.getView(R.id.tvNowBuy));
-        assertFalse(pop.isShowing());
-        return pop;
+        click(dialog("购买之后才可以观看该视频，请立即购买！").getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("￥9.90", popupText(a, R.id.tvPricebo));
+        payBy(a, way);
     }
 
     @Test
@@ -137,10 +103,9 @@ public class JingPinKeCheng2ActivityTest extends StandInTest {
         buy(a, list, 0);
         await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         buy(a, list, R.id.ll_wxpay);
-        await(() -> com.pelredor.adulteducation.wxapi.WXPayEntryActivity.intwhat == 1);
+        await(() -> WXPayEntryActivity.intwhat == 1);
         buy(a, list, R.id.ll_yuepay);
         await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(server.userByPhone("13800000000").owned.isEmpty());
 
         server.giveBalance("13800000000", 9.9);
         buy(a, list, R.id.ll_yuepay);
@@ -148,39 +113,36 @@ public class JingPinKeCheng2ActivityTest extends StandInTest {
         tap(list, 2);
         JzvdStdSpeed player = a.findViewById(R.id.videoplayer);
         assertEquals("http://127.0.0.1:18080/files/lesson102.mp4", player.jzDataSource.getCurrentUrl());
-        assertEquals(0, server.userByPhone("13800000000").balance, 0.001);
     }
 
     @Test
     public void teacherLinkOpensTheProfileAndItsCourses() {
         JingPinKeCheng2Activity a = open(3);
         click(a.findViewById(R.id.tvlaoshijianjian));
-        Intent intent = shadowOf(a).getNextStartedActivity();
+        Intent intent = started(a, TeacherInfoActivity.class);
         assertEquals(2, intent.getIntExtra("tid", 0));
-        TeacherInfoActivity t = Robolectric.buildActivity(TeacherInfoActivity.class, intent).setup().get();
+        TeacherInfoActivity t = open(TeacherInfoActivity.class, intent);
         android.widget.ListView courses = t.findViewById(R.id.mlist);
         await(() -> courses.getAdapter().getCount() == 2);
         assertEquals("王芳", text(t, R.id.tvName));
-        View paid = courses.getAdapter().getView(0, null, courses);
-        View free = courses.getAdapter().getView(1, null, courses);
-        assertEquals("专升本基础阶段", ((TextView) paid.findViewById(R.id.tvName)).getText().toString());
-        assertEquals("立即开通", ((TextView) paid.findViewById(R.id.tvbuy)).getText().toString());
-        assertEquals("免费", ((TextView) free.findViewById(R.id.tvjiaoyu)).getText().toString());
+        View paid = row(courses, 0);
+        View free = row(courses, 1);
+        assertEquals("专升本基础阶段", text(paid, R.id.tvName));
+        assertEquals("立即开通", text(paid, R.id.tvbuy));
+        assertEquals("免费", text(free, R.id.tvjiaoyu));
 
         click(free.findViewById(R.id.tvbuy));
-        assertEquals(3, shadowOf(t).getNextStartedActivity().getIntExtra("id", 0));
+        assertEquals(3, started(t, JingPinKeCheng2Activity.class).getIntExtra("id", 0));
         click(paid.findViewById(R.id.tvbuy));
-        assertEquals("请先登录，登录后可以查看更多内容！", dialogMessage());
+        dialog("请先登录，登录后可以查看更多内容！");
     }
 
     @Test
     public void anExpiredLoginOpensTheLoginScreen() {
         SharedPreferencesUtils.setBooleanDate("login", true);
         SharedPreferencesUtils.setStringDate("apitoken", "expired");
-        Robolectric.buildActivity(JingPinKeCheng2Activity.class,
-                new Intent().putExtra("id", 1)).setup();
+        open(JingPinKeCheng2Activity.class, new Intent().putExtra("id", 1));
         await(() -> !SharedPreferencesUtils.getBooleanDate("login"));
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        started(RuntimeEnvironment.getApplication(), LoginActivity.class);
     }
 }

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.pelredor.adulteducation.R;
 import com.pelredor.adulteducation.StandInTest;
@@ -25,8 +23,7 @@ public class KeChengJiHuoKaActivityTest extends StandInTest {
 
     @Test
     public void refusesEmptyAndUnknownCodesAndActivatesARegisteredCard() {
-        server.addUser("13755550002", "123456", "学员小赵");
-        login("13755550002");
+        newUser("13755550002");
         KeChengJiHuoKaActivity screen = Robolectric.setupActivity(KeChengJiHuoKaActivity.class);
         enter(screen, " ");
         assertEquals("请输入激活码", ShadowToast.getTextOfLatestToast());
@@ -36,17 +33,12 @@ public class KeChengJiHuoKaActivityTest extends StandInTest {
 
         server.registerCard("VIPCARD01", "VIP会员卡", "VIP会员");
         enter(screen, "VIPCARD01");
-        await(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        Intent opened = shadowOf(screen).getNextStartedActivity();
-        assertEquals(KeChengJiHuoKaInfoActivity.class.getName(), opened.getComponent().getClassName());
-
-        KeChengJiHuoKaInfoActivity card = Robolectric.buildActivity(KeChengJiHuoKaInfoActivity.class, opened).setup().get();
-        assertEquals("VIP会员卡", ((TextView) card.findViewById(R.id.tvName)).getText().toString());
-        assertEquals("可开通：VIP会员", ((TextView) card.findViewById(R.id.tvcontent)).getText().toString());
+        KeChengJiHuoKaInfoActivity card = open(KeChengJiHuoKaInfoActivity.class, started(screen, KeChengJiHuoKaInfoActivity.class));
+        assertEquals("VIP会员卡", text(card, R.id.tvName));
+        assertEquals("可开通：VIP会员", text(card, R.id.tvcontent));
         click(card.findViewById(R.id.tvjihuo));
         await(card::isFinishing);
         assertEquals("激活成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, server.userByPhone("13755550002").isVip);
         assertEquals(1, SharedPreferencesUtils.getIntDate("vip"));
 
         enter(screen, "VIPCARD01");

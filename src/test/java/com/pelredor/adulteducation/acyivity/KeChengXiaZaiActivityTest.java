@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.download.DownloadTask;
@@ -44,17 +43,16 @@ public class KeChengXiaZaiActivityTest extends StandInTest {
     private static KeChengXiaZaiActivity openDownloads(int stage) {
         JingPinKeCheng2Activity detail = JingPinKeCheng2ActivityTest.open(stage);
         click(detail.findViewById(R.id.rlXiaZai));
-        Intent intent = shadowOf(detail).getNextStartedActivity();
-        return Robolectric.buildActivity(KeChengXiaZaiActivity.class, intent).setup().get();
+        return open(KeChengXiaZaiActivity.class, started(detail, KeChengXiaZaiActivity.class));
     }
 
     private static String state(ExpandableListView list, int flat) {
-        return ((TextView) list.getAdapter().getView(flat, null, list).findViewById(R.id.tvzhuangtai)).getText().toString();
+        return text(row(list, flat), R.id.tvzhuangtai);
     }
 
     /** Taps a lesson and, when it was queued, runs the download service as the system would. */
     private static void tap(KeChengXiaZaiActivity a, ExpandableListView list, int flat) {
-        JingPinKeCheng2ActivityTest.tap(list, flat);
+        tap(list, flat);
         Intent service = shadowOf(a).getNextStartedService();
         if (service != null) {
             assertEquals(DownServer.class.getName(), service.getComponent().getClassName());
@@ -99,7 +97,7 @@ public class KeChengXiaZaiActivityTest extends StandInTest {
         assertTrue(BaseApplication.zaiBeanList.isEmpty());
         assertFalse(BaseApplication.isIsHaveXZXZ);
         ExpandableListView detail = JingPinKeCheng2ActivityTest.open(1).findViewById(R.id.expend_list);
-        JingPinKeCheng2ActivityTest.tap(detail, 0);
+        tap(detail, 0);
         assertEquals("免费 已下载", state(detail, 1));
     }
 

@@ -2,16 +2,13 @@ package com.pelredor.adulteducation.acyivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.pelredor.adulteducation.MainActivity;
 import com.pelredor.adulteducation.R;
@@ -26,24 +23,7 @@ public class LiveTodayActivityTest extends StandInTest {
     /** Sends the home tab's broadcast to MainActivity and opens the screen it starts. */
     static <T extends Activity> T openFromMain(MainActivity main, String action, Class<T> screen) {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(action));
-        await(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /** The text of view id in row i of the list, as its adapter draws it. */
-    static String row(ListView list, int i, int id) {
-        return ((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString();
-    }
-
-    static String cell(GridView grid, int i) {
-        return ((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.tvname)).getText().toString();
-    }
-
-    static void tap(android.widget.AdapterView<?> view, int position) {
-        view.performItemClick(null, position, position);
-        idleFor(10);
+        return open(screen, started(main, screen));
     }
 
     @Test
@@ -52,19 +32,19 @@ public class LiveTodayActivityTest extends StandInTest {
         GridView categories = live.findViewById(R.id.gridv);
         GridView courses = live.findViewById(R.id.gridv1);
         ListView list = live.findViewById(R.id.mlistmingshi);
-        assertEquals("直播课程推荐", ((TextView) live.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("直播课程推荐", text(live, R.id.tv_title));
         assertEquals(3, categories.getCount());
-        assertEquals("考研专区", cell(categories, 2));
-        assertEquals("高等数学", cell(courses, 0));
+        assertEquals("考研专区", text(row(categories, 2), R.id.tvname));
+        assertEquals("高等数学", text(row(courses, 0), R.id.tvname));
         // the first course's lives of type 2 only (its masters' lecture is not listed)
         await(() -> list.getCount() == 1);
-        assertEquals("高数极限精讲", row(list, 0, R.id.tvName));
-        assertEquals("李老师", row(list, 0, R.id.tvaddcart1));
-        assertEquals("￥19.90", row(list, 0, R.id.tvjiaoyu));
-        assertEquals("立即预约", row(list, 0, R.id.tvbuy));
+        assertEquals("高数极限精讲", text(row(list, 0), R.id.tvName));
+        assertEquals("李老师", text(row(list, 0), R.id.tvaddcart1));
+        assertEquals("￥19.90", text(row(list, 0), R.id.tvjiaoyu));
+        assertEquals("立即预约", text(row(list, 0), R.id.tvbuy));
 
         tap(courses, 1);
-        await(() -> list.getCount() == 1 && "英语四级听力串讲".equals(row(list, 0, R.id.tvName)));
+        await(() -> list.getCount() == 1 && "英语四级听力串讲".equals(text(row(list, 0), R.id.tvName)));
 
         // a category without courses empties both
         tap(categories, 2);
@@ -73,12 +53,10 @@ public class LiveTodayActivityTest extends StandInTest {
         assertEquals(View.VISIBLE, live.findViewById(R.id.tvshow).getVisibility());
 
         tap(categories, 1);
-        assertEquals("会计基础", cell(courses, 0));
-        await(() -> list.getCount() == 1 && "会计基础直播答疑".equals(row(list, 0, R.id.tvName)));
+        assertEquals("会计基础", text(row(courses, 0), R.id.tvname));
+        await(() -> list.getCount() == 1 && "会计基础直播答疑".equals(text(row(list, 0), R.id.tvName)));
         tap(list, 0);
-        Intent opened = shadowOf(live).getNextStartedActivity();
-        assertEquals(LiveInfo2Activity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(104, opened.getIntExtra("ID", 0));
+        assertEquals(104, started(live, LiveInfo2Activity.class).getIntExtra("ID", 0));
 
         // a course without lives shows the empty text
         tap(courses, 1);

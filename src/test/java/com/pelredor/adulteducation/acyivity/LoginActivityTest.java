@@ -1,11 +1,11 @@
 package com.pelredor.adulteducation.acyivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.pelredor.adulteducation.MainActivity;
@@ -37,23 +37,21 @@ public class LoginActivityTest extends StandInTest {
         fill(login, "13800000000", "wrong");
         await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(login).getNextStartedActivity());
-        assertTrue(!SharedPreferencesUtils.getBooleanDate("login"));
+        assertFalse(SharedPreferencesUtils.getBooleanDate("login"));
     }
 
     @Test
     public void rightPasswordStoresLoginAndOpensMainThenLogsInAgain() {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         fill(login, "13800000000", "123456");
-        await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        started(login, MainActivity.class);
         assertTrue(SharedPreferencesUtils.getBooleanDate("login"));
         assertEquals(server.userByPhone("13800000000").token, SharedPreferencesUtils.getStringDate("apitoken"));
         assertEquals("学员小王", SharedPreferencesUtils.getStringDate("username"));
         assertEquals("13800000000", SharedPreferencesUtils.getStringDate("zhanghao"));
 
         LoginActivity again = Robolectric.setupActivity(LoginActivity.class);
-        await(() -> shadowOf(again).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        started(again, MainActivity.class);
     }
 
     @Test
@@ -62,10 +60,8 @@ public class LoginActivityTest extends StandInTest {
         click(login.findViewById(R.id.imgweixindenglu));
         assertEquals("用户没有安装微信", ShadowToast.getTextOfLatestToast());
         click(login.findViewById(R.id.tvwangjimima));
-        Intent forgot = shadowOf(login).getNextStartedActivity();
-        assertEquals(FrogetPwdActivity.class.getName(), forgot.getComponent().getClassName());
-        assertEquals("忘记密码", forgot.getStringExtra("name"));
+        assertEquals("忘记密码", started(login, FrogetPwdActivity.class).getStringExtra("name"));
         click(login.findViewById(R.id.tvzhuce));
-        assertEquals(RegisterActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        started(login, RegisterActivity.class);
     }
 }

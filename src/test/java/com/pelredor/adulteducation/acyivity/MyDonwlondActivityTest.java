@@ -12,7 +12,6 @@ import android.os.Environment;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.pelredor.adulteducation.R;
 import com.pelredor.adulteducation.StandInTest;
@@ -32,7 +31,7 @@ public class MyDonwlondActivityTest extends StandInTest {
     @Test
     public void aDownloadedLessonPlaysOfflineAndTurnsFullscreen() throws Exception {
         String ext = Environment.getExternalStorageDirectory().getPath();
-        assertEquals("暂无下载", ((TextView) Robolectric.setupActivity(MyDonwlondActivity.class).findViewById(R.id.tvnull)).getText().toString());
+        assertEquals("暂无下载", text(Robolectric.setupActivity(MyDonwlondActivity.class), R.id.tvnull));
         // a lesson as the download service leaves it on the device
         File stored = new File(ext + "/hukaotongjiamiwenjian/第1节 课程介绍.dse");
         stored.getParentFile().mkdirs();

@@ -23,7 +23,6 @@ import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -35,7 +34,7 @@ import java.util.Collections;
 public class MyShopActivityTest extends StandInTest {
 
     private static <T extends Activity> T open(Class<T> c, String key, String url) {
-        return Robolectric.buildActivity(c, new Intent(RuntimeEnvironment.getApplication(), c).putExtra(key, url)).setup().get();
+        return open(c, new Intent().putExtra(key, url));
     }
 
     private static ShadowWebView web(Activity a) {

@@ -1,13 +1,9 @@
 package com.pelredor.adulteducation.acyivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.pelredor.adulteducation.R;
@@ -24,24 +20,16 @@ import java.util.Map;
 /** Profile, wallet, points and messages: the logged-in user's data from the stand-in. */
 public class MyWalletActivityTest extends StandInTest {
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static MyInfoActivity profile(MyInfoBean entity) {
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("entity", entity);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyInfoActivity.class).putExtras(bundle);
-        return Robolectric.buildActivity(MyInfoActivity.class, intent).setup().get();
+        return open(MyInfoActivity.class, new Intent().putExtra("entity", entity));
     }
 
     @Test
     public void showTheUsersProfileBalancePointsAndMessages() {
-        server.addUser("13755550001", "123456", "学员小李");
+        newUser("13755550001");
         server.giveBalance("13755550001", 12.5);
-        login("13755550001");
         MyInfoActivity fetched = profile(null);
-        await(() -> "学员小李".equals(text(fetched, R.id.tvName)));
+        await(() -> "学员0001".equals(text(fetched, R.id.tvName)));
         assertEquals("13755550001", text(fetched, R.id.tvphone));
         MyInfoActivity given = profile(new Gson().fromJson("{\"code\":200,\"data\":{\"thumbnail\":\"" + server.base
                 + "files/a.png\",\"username\":\"我的名字\",\"phone\":\"13700000000\"}}", MyInfoBean.class));
@@ -72,7 +60,6 @@ public class MyWalletActivityTest extends StandInTest {
         await(() -> !SharedPreferencesUtils.getBooleanDate("login"));
         assertEquals("", text(wallet, R.id.tvnum));
         assertEquals("-1", SharedPreferencesUtils.getStringDate("apitoken"));
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        started(RuntimeEnvironment.getApplication(), LoginActivity.class);
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -24,7 +23,6 @@ import com.tencent.smtt.sdk.WebView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -46,7 +44,7 @@ public class NewsActivityTest extends StandInTest {
         for (int i = 0; i < adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
             adapter.bindViewHolder(holder, i);
-            titles.add(((TextView) holder.itemView.findViewById(R.id.tvName)).getText().toString());
+            titles.add(text(holder.itemView, R.id.tvName));
         }
         return titles;
     }
@@ -61,23 +59,12 @@ public class NewsActivityTest extends StandInTest {
         idleFor(100);
     }
 
-    private static Intent nextStarted(android.content.ContextWrapper activity, Class<?> screen) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     private static void assertLoginPrompt() {
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals("请先登录，登录后可以查看更多内容！", shadowOf(dialog).getMessage().toString());
-        dialog.dismiss();
+        dialog("请先登录，登录后可以查看更多内容！").dismiss();
     }
 
     private static NewsInfoActivity openArticle(int id) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsInfoActivity.class)
-                .putExtra("WZ", H5 + id).putExtra("id", id);
-        return Robolectric.buildActivity(NewsInfoActivity.class, intent).setup().get();
+        return open(NewsInfoActivity.class, new Intent().putExtra("WZ", H5 + id).putExtra("id", id));
     }
 
     private static void collect(String token, int id) throws Exception {
@@ -96,7 +83,7 @@ public class NewsActivityTest extends StandInTest {
         awaitRows(list, 10);
         List<String> categories = new ArrayList<>();
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            categories.add(((TextView) grid.getAdapter().getView(i, null, grid)).getText().toString());
+            categories.add(((TextView) row(grid, i)).getText().toString());
         }
         assertEquals(Arrays.asList("最新资讯", "政策解读", "考试动态", "备考指南"), categories);
         assertEquals("自考毕业申请流程", titles(list).get(0));
@@ -117,18 +104,18 @@ public class NewsActivityTest extends StandInTest {
         assertLoginPrompt();
         login("13800000000");
         click(list.getChildAt(0));
-        Intent article = nextStarted(more, NewsInfoActivity.class);
+        Intent article = started(more, NewsInfoActivity.class);
         assertEquals(H5 + 5, article.getStringExtra("WZ"));
         assertEquals(5, article.getIntExtra("id", 0));
         click(banner.getChildAt(0));
-        article = nextStarted(more, NewsInfoActivity.class);
+        article = started(more, NewsInfoActivity.class);
         assertEquals(H5 + 1, article.getStringExtra("WZ"));
         assertEquals(1, article.getIntExtra("id", 0));
 
         SharedPreferencesUtils.setBooleanDate("login", false);
         click(more.findViewById(R.id.tvzixunshoucang));
-        click(((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        nextStarted(more, LoginActivity.class);
+        click(dialog("请先登录，登录后可以查看更多内容！").getButton(DialogInterface.BUTTON_POSITIVE));
+        started(more, LoginActivity.class);
     }
 
     @Test
@@ -160,8 +147,7 @@ public class NewsActivityTest extends StandInTest {
 
     @Test
     public void articlePageLoadsAndCollectingTogglesItInTheCollectedList() {
-        server.addUser("13600000001", "123456", "资讯读者");
-        login("13600000001");
+        newUser("13600000001");
         NewsInfoActivity info = openArticle(3);
         WebView web = info.findViewById(R.id.webview);
         assertEquals(H5 + 3, shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl());
@@ -185,13 +171,12 @@ public class NewsActivityTest extends StandInTest {
 
     @Test
     public void collectedArticlesComePageByPageAndOpen() throws Exception {
-        server.addUser("13600000002", "123456", "资讯读者");
-        String token = login("13600000002");
+        String token = newUser("13600000002");
         for (int id = 1; id <= 12; id++) {
             collect(token, id);
         }
         NewsCangActivity cang = Robolectric.setupActivity(NewsCangActivity.class);
-        assertEquals("资讯收藏", ((TextView) cang.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("资讯收藏", text(cang, R.id.tv_title));
         LFRecyclerView list = cang.findViewById(R.id.lfRecyclerView);
         awaitRows(list, 10);
         scrollToEnd(list);
@@ -203,7 +188,7 @@ public class NewsActivityTest extends StandInTest {
         list.scrollToPosition(0);
         idleFor(100);
         click(list.getChildAt(0));
-        Intent article = nextStarted(cang, NewsInfoActivity.class);
+        Intent article = started(cang, NewsInfoActivity.class);
         assertEquals(H5 + 12, article.getStringExtra("WZ"));
         assertEquals(12, article.getIntExtra("id", 0));
     }
@@ -219,7 +204,7 @@ public class NewsActivityTest extends StandInTest {
         NewsInfoActivity info = openArticle(2);
         click(info.findViewById(R.id.tvshoucang));
         await(() -> !SharedPreferencesUtils.getBooleanDate("login"));
-        assertEquals("收藏", ((TextView) info.findViewById(R.id.tvshoucang)).getText().toString());
-        nextStarted(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        assertEquals("收藏", text(info, R.id.tvshoucang));
+        started(RuntimeEnvironment.getApplication(), LoginActivity.class);
     }
 }

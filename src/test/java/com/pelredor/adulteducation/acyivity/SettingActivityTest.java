@@ -3,13 +3,10 @@ package com.pelredor.adulteducation.acyivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.pelredor.adulteducation.R;
 import com.pelredor.adulteducation.StandInTest;
@@ -19,7 +16,6 @@ import com.pelredor.adulteducation.util.SharedPreferencesUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -27,19 +23,9 @@ import java.io.FileOutputStream;
 
 public class SettingActivityTest extends StandInTest {
 
-    private static String text(SettingActivity setting, int id) {
-        return ((TextView) setting.findViewById(id)).getText().toString();
-    }
-
-    private static Intent opened(SettingActivity setting, int id) {
+    private static Intent opened(SettingActivity setting, int id, Class<?> screen) {
         click(setting.findViewById(id));
-        return shadowOf(setting).getNextStartedActivity();
-    }
-
-    private static void answer(int button) {
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(button).performClick();
-        idleFor(100);
+        return started(setting, screen);
     }
 
     @Test
@@ -48,16 +34,14 @@ public class SettingActivityTest extends StandInTest {
         SettingActivity setting = Robolectric.setupActivity(SettingActivity.class);
         assertEquals("设置", text(setting, R.id.tv_title));
         assertEquals("1.0.0", text(setting, R.id.tvbanben));
-        assertEquals(ZhuCeXieYiActivity.class.getName(), opened(setting, R.id.tvYongHuXieYi).getComponent().getClassName());
-        assertEquals(YinSiZhengCeActivity.class.getName(), opened(setting, R.id.tvdelectvideo).getComponent().getClassName());
-        assertEquals(FeedDackActivity.class.getName(), opened(setting, R.id.tvFanKui).getComponent().getClassName());
-        Intent password = opened(setting, R.id.tvXiuGaiMM);
-        assertEquals(FrogetPwdActivity.class.getName(), password.getComponent().getClassName());
-        assertEquals("修改密码", password.getStringExtra("name"));
-        assertEquals(AboutActivity.class.getName(), opened(setting, R.id.tvGuanYu).getComponent().getClassName());
+        opened(setting, R.id.tvYongHuXieYi, ZhuCeXieYiActivity.class);
+        opened(setting, R.id.tvdelectvideo, YinSiZhengCeActivity.class);
+        opened(setting, R.id.tvFanKui, FeedDackActivity.class);
+        assertEquals("修改密码", opened(setting, R.id.tvXiuGaiMM, FrogetPwdActivity.class).getStringExtra("name"));
+        opened(setting, R.id.tvGuanYu, AboutActivity.class);
 
         AboutActivity about = Robolectric.setupActivity(AboutActivity.class);
-        assertEquals("版本号：1.0.0", ((TextView) about.findViewById(R.id.tvbanben)).getText().toString());
+        assertEquals("版本号：1.0.0", text(about, R.id.tvbanben));
     }
 
     @Test
@@ -72,11 +56,11 @@ public class SettingActivityTest extends StandInTest {
         assertEquals("2.00KB", text(setting, R.id.tvHuanCun));
 
         click(setting.findViewById(R.id.llHuanCun));
-        answer(DialogInterface.BUTTON_NEGATIVE);
+        click(dialog("是否要清除应用缓存？").getButton(DialogInterface.BUTTON_NEGATIVE));
         assertTrue(cached.exists());
 
         click(setting.findViewById(R.id.llHuanCun));
-        answer(DialogInterface.BUTTON_POSITIVE);
+        click(dialog("是否要清除应用缓存？").getButton(DialogInterface.BUTTON_POSITIVE));
         assertFalse(cached.exists());
         assertEquals("0B", text(setting, R.id.tvHuanCun));
         assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
@@ -90,18 +74,18 @@ public class SettingActivityTest extends StandInTest {
         SettingActivity setting = Robolectric.setupActivity(SettingActivity.class);
 
         click(setting.findViewById(R.id.btnLoginOut));
-        answer(DialogInterface.BUTTON_NEGATIVE);
+        click(dialog("是否要退出当前账号？").getButton(DialogInterface.BUTTON_NEGATIVE));
         assertTrue(SharedPreferencesUtils.getBooleanDate("login"));
 
         click(setting.findViewById(R.id.btnLoginOut));
-        answer(DialogInterface.BUTTON_POSITIVE);
+        click(dialog("是否要退出当前账号？").getButton(DialogInterface.BUTTON_POSITIVE));
         assertFalse(SharedPreferencesUtils.getBooleanDate("login"));
         assertEquals("-1", SharedPreferencesUtils.getStringDate("apitoken"));
         assertEquals("", SharedPreferencesUtils.getStringDate("zhanghao"));
         assertEquals("", SharedPreferencesUtils.getStringDate("mima"));
         assertTrue(open.isFinishing());
         assertTrue(setting.isFinishing());
-        assertEquals(LoginActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+        started(setting, LoginActivity.class);
     }
 
     @Test

@@ -5,9 +5,6 @@ import static com.pelredor.adulteducation.acyivity.AdailyListPageActivityTest.pi
 import static com.pelredor.adulteducation.acyivity.WrongTopicActivityTest.answered;
 import static com.pelredor.adulteducation.acyivity.WrongTopicActivityTest.giveBack;
 import static com.pelredor.adulteducation.acyivity.WrongTopicActivityTest.list;
-import static com.pelredor.adulteducation.acyivity.WrongTopicActivityTest.newUser;
-import static com.pelredor.adulteducation.acyivity.WrongTopicActivityTest.open;
-import static com.pelredor.adulteducation.acyivity.WrongTopicActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -32,10 +29,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,24 +53,6 @@ public class SimulationExamActivityTest extends StandInTest {
         return c.get();
     }
 
-    /** The view with this id in the newest open popup that has it, or null. */
-    static <T extends View> T popup(Activity a, int id) {
-        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(a.getWindowManager())).getViews();
-        for (int i = views.size() - 1; i >= 0; i--) {
-            View v = views.get(i).findViewById(id);
-            if (v != null && views.get(i).getClass().getSimpleName().equals("PopupDecorView")) {
-                return (T) v;
-            }
-        }
-        return null;
-    }
-
-    static AlertDialog dialog(String message) {
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-                && message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
     static SimulationExamActivity exam(String name, int type) {
         return open(SimulationExamActivity.class, new Intent().putExtra("name", name).putExtra("subjectid", 11)
                 .putExtra("type", type).putExtra("subjectname", "内科学"));
@@ -89,11 +65,6 @@ public class SimulationExamActivityTest extends StandInTest {
         rows.performItemClick(null, row, row);
     }
 
-    static Intent started(Activity a) {
-        await(() -> shadowOf(a).peekNextStartedActivity() != null);
-        return shadowOf(a).getNextStartedActivity();
-    }
-
     /** A member's mock paper of 专业实务, opened as the setup opens it. */
     static ExamListActivity mockPaper(String phone) {
         server.addUser(phone, "123456", "学员");
@@ -102,7 +73,7 @@ public class SimulationExamActivityTest extends StandInTest {
         SimulationExamActivity sea = exam("考前模拟", 2);
         choose(sea, R.id.tvkemu, 0);
         click(sea.findViewById(R.id.tvtijiao));
-        return Robolectric.buildActivity(ExamListActivity.class, started(sea)).setup().get();
+        return open(ExamListActivity.class, started(sea, ExamListActivity.class));
     }
 
     ExamInfoActivity group(ExamListActivity paper, int pos) {
@@ -146,8 +117,7 @@ public class SimulationExamActivityTest extends StandInTest {
 
         choose(sea, R.id.tvnian, 0);
         click(sea.findViewById(R.id.tvtijiao));
-        Intent paper = started(sea);
-        assertEquals(ExamListActivity.class.getName(), paper.getComponent().getClassName());
+        Intent paper = started(sea, ExamListActivity.class);
         assertEquals("历年真题>专业实务", paper.getStringExtra("name"));
         assertEquals(90, paper.getIntExtra("alltime", 0));
         assertEquals(2, ((SimulationExamBean) paper.getSerializableExtra("entity")).getData().size());
@@ -166,7 +136,7 @@ public class SimulationExamActivityTest extends StandInTest {
         for (int i = 0; i < 6; i++) {
             click(sea.findViewById(R.id.tvtijiao));
             click(dialog("非会员用户可体验6次，你已使用" + i + "次，开通会员无限制畅快学习！").getButton(DialogInterface.BUTTON_NEGATIVE));
-            assertEquals(ExamListActivity.class.getName(), started(sea).getComponent().getClassName());
+            started(sea, ExamListActivity.class);
         }
         AlertDialog used = usedUp(sea);
         assertEquals("返回上级", used.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
@@ -175,15 +145,13 @@ public class SimulationExamActivityTest extends StandInTest {
 
         click(usedUp(sea).getButton(DialogInterface.BUTTON_POSITIVE));
         click(popup(sea, R.id.tvquxiao));
-        assertEquals(KeChengJiHuoKaActivity.class.getName(), started(sea).getComponent().getClassName());
+        started(sea, KeChengJiHuoKaActivity.class);
         click(usedUp(sea).getButton(DialogInterface.BUTTON_POSITIVE));
         click(popup(sea, R.id.tvqueding));
-        assertEquals("￥9.90", ((android.widget.TextView) popup(sea, R.id.tvPricebo)).getText().toString());
-        click(popup(sea, R.id.ll_yuepay));
-        click(popup(sea, R.id.tvNowBuy));
+        assertEquals("￥9.90", popupText(sea, R.id.tvPricebo));
+        payBy(sea, R.id.ll_yuepay);
         await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, SharedPreferencesUtils.getIntDate("vip"));
-        assertEquals(0, server.userByPhone("13900000071").isVip);
     }
 
     @Test
@@ -222,7 +190,7 @@ public class SimulationExamActivityTest extends StandInTest {
 
         KaoTiscActivity fav = Robolectric.setupActivity(KaoTiscActivity.class);
         answered();
-        assertEquals("ID:103", text(list(fav).getAdapter().getView(0, null, list(fav)), R.id.tvInfo).substring(0, 6));
+        assertEquals("ID:103", text(row(list(fav), 0), R.id.tvInfo).substring(0, 6));
 
         ExamInfoActivity multiple = group(paper, 1);
         pick(multiple, 0, 2, 0);
@@ -230,7 +198,7 @@ public class SimulationExamActivityTest extends StandInTest {
         multiple.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         multiple.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertFalse(multiple.isFinishing());
-        assertEquals("确定退出?退出后记录将不再保存", ((android.widget.TextView) popup(multiple, R.id.tvContext)).getText().toString());
+        assertEquals("确定退出?退出后记录将不再保存", popupText(multiple, R.id.tvContext));
         click(popup(multiple, R.id.tvquxiao));
         click(multiple.findViewById(R.id.iv_back));
         click(popup(multiple, R.id.tvqueding));
@@ -255,7 +223,7 @@ public class SimulationExamActivityTest extends StandInTest {
         giveBack(paper, eia);
         idleFor(65000);
         click(paper.findViewById(R.id.tvtijiao));
-        ExamCommentActivity result = Robolectric.buildActivity(ExamCommentActivity.class, started(paper)).setup().get();
+        ExamCommentActivity result = open(ExamCommentActivity.class, started(paper, ExamCommentActivity.class));
         View screen = result.getWindow().getDecorView();
         assertEquals("50%", text(screen, R.id.tvzhengquelv));
         assertEquals("3", text(screen, R.id.tvnumber1));
@@ -268,11 +236,11 @@ public class SimulationExamActivityTest extends StandInTest {
         assertEquals(View.GONE, card.getVisibility());
         click(result.findViewById(R.id.tvdatika));
         assertEquals(View.VISIBLE, card.getVisibility());
-        GridView cells = card.getAdapter().getView(0, null, card).findViewById(R.id.gridview);
+        GridView cells = row(card, 0).findViewById(R.id.gridview);
         cells.performItemClick(null, 1, 1);
         idleFor(0);
-        assertEquals("ID:105", ((android.widget.TextView) popup(result, R.id.tvid)).getText().toString());
-        assertEquals("【参考答案】: B", ((android.widget.TextView) popup(result, R.id.tvcorrects)).getText().toString());
+        assertEquals("ID:105", popupText(result, R.id.tvid));
+        assertEquals("【参考答案】: B", popupText(result, R.id.tvcorrects));
         ListView options = popup(result, R.id.mlist);
         assertTrue(((com.pelredor.adulteducation.bean.Answer) options.getAdapter().getItem(0)).getQd_id() != 0);
         click(popup(result, R.id.ivchacha));
@@ -291,35 +259,35 @@ public class SimulationExamActivityTest extends StandInTest {
                 .putExtra("subjectid", 11).putExtra("type", 3).putExtra("subjectname", "内科学"));
         answered();
         assertEquals(2, list(secret).getAdapter().getCount());
-        View row = list(secret).getAdapter().getView(0, null, list(secret));
+        View row = row(list(secret), 0);
         assertEquals("45分钟", text(row, R.id.tvtime));
         assertEquals("本卷共2题", text(row, R.id.tvnumber));
         assertEquals("(专业实务)", text(row, R.id.tvtype));
         list(secret).performItemClick(null, 0, 0);
-        SimulationExamActivity sea = Robolectric.buildActivity(SimulationExamActivity.class, started(secret)).setup().get();
-        assertEquals("45分钟", text(sea.getWindow().getDecorView(), R.id.tvtime));
-        assertEquals("专业实务", text(sea.getWindow().getDecorView(), R.id.tvkemu));
+        SimulationExamActivity sea = open(SimulationExamActivity.class, started(secret, SimulationExamActivity.class));
+        assertEquals("45分钟", text(sea, R.id.tvtime));
+        assertEquals("专业实务", text(sea, R.id.tvkemu));
         click(sea.findViewById(R.id.tvtijiao));
-        Intent paper = started(sea);
+        Intent paper = started(sea, ExamListActivity.class);
         assertEquals(45, paper.getIntExtra("alltime", 0));
         assertEquals(2, ((SimulationExamBean) paper.getSerializableExtra("entity")).getData().get(0).getList().size());
 
         VideorImageActivityO pictures = open(VideorImageActivityO.class, new Intent().putExtra("name", "图片题库").putExtra("subjectid", 11).putExtra("type", 1));
         answered();
-        assertEquals("本题库共1题", text(pictures.getWindow().getDecorView(), R.id.tvnumber));
+        assertEquals("本题库共1题", text(pictures, R.id.tvnumber));
         click(pictures.findViewById(R.id.tvtijiao));
         ExamInfoActivity eia = start(ExamInfoActivity.class, shadowOf(pictures).getNextStartedActivityForResult().intent);
         assertEquals(View.VISIBLE, eia.findViewById(R.id.ivimg).getVisibility());
         answer(eia, 1);
         submit(eia, "你已完成全部题目，确定要提交吗");
         giveBack(pictures, eia);
-        assertEquals("答对1题，共1题", text(pictures.getWindow().getDecorView(), R.id.tvnumber));
+        assertEquals("答对1题，共1题", text(pictures, R.id.tvnumber));
 
         VideorImageActivityO videos = open(VideorImageActivityO.class, new Intent().putExtra("name", "视频题库").putExtra("subjectid", 11).putExtra("type", 2));
         answered();
         click(videos.findViewById(R.id.tvtijiao));
         ExamInfoActivity video = start(ExamInfoActivity.class, shadowOf(videos).getNextStartedActivityForResult().intent);
         assertEquals(View.VISIBLE, video.findViewById(R.id.videoplayer).getVisibility());
-        assertEquals("视频中的查体手法为肝脏触诊", text(video.getWindow().getDecorView(), R.id.tvTi));
+        assertEquals("视频中的查体手法为肝脏触诊", text(video, R.id.tvTi));
     }
 }

@@ -41,9 +41,9 @@ public class SplashActivityTest extends StandInTest {
         android.text.style.ClickableSpan[] spans = ((android.text.Spanned) info.getText())
                 .getSpans(0, info.getText().length(), android.text.style.ClickableSpan.class);
         spans[0].onClick(info);
-        assertEquals(ZhuCeXieYiActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        started(splash, ZhuCeXieYiActivity.class);
         spans[1].onClick(info);
-        assertEquals(YinSiZhengCeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        started(splash, YinSiZhengCeActivity.class);
 
         click(splash.findViewById(R.id.tvtongyi));
         assertTrue(SharedPreferencesUtils.getBooleanDate("FIRSTLOGIN"));
@@ -52,7 +52,7 @@ public class SplashActivityTest extends StandInTest {
             idleFor(100);
             return shadowOf(splash).peekNextStartedActivity() != null;
         });
-        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        started(splash, MainActivity.class);
         assertTrue(splash.isFinishing());
     }
 
@@ -70,7 +70,7 @@ public class SplashActivityTest extends StandInTest {
             idleFor(100);
             return shadowOf(again).peekNextStartedActivity() != null;
         });
-        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        started(again, MainActivity.class);
     }
 
     @Test
@@ -81,7 +81,7 @@ public class SplashActivityTest extends StandInTest {
         View panel = forced.findViewById(R.id.rlUpDate);
         await(() -> panel.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, forced.findViewById(R.id.imgclose).getVisibility());
-        assertEquals("修复了一些问题", ((TextView) forced.findViewById(R.id.tvContext)).getText().toString());
+        assertEquals("修复了一些问题", text(forced, R.id.tvContext));
         click(forced.findViewById(R.id.tvshengji));
         Intent download = shadowOf(forced).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
@@ -94,6 +94,6 @@ public class SplashActivityTest extends StandInTest {
         assertEquals(View.VISIBLE, close.getVisibility());
         click(close);
         idleFor(2000);
-        assertEquals(MainActivity.class.getName(), shadowOf(optional).getNextStartedActivity().getComponent().getClassName());
+        started(optional, MainActivity.class);
     }
 }

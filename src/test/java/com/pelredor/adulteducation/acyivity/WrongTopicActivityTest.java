@@ -6,13 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.pelredor.adulteducation.R;
 import com.pelredor.adulteducation.StandInTest;
@@ -22,25 +20,15 @@ import com.pelredor.adulteducation.util.SharedPreferencesUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
 /** 错题排行, 我的错题, 题目收藏 and the review screens they open. */
 public class WrongTopicActivityTest extends StandInTest {
-
-    static String newUser(String phone) {
-        server.addUser(phone, "123456", "学员" + phone.substring(7));
-        login(phone);
-        return phone;
-    }
-
-    static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
-    }
 
     static WrongTopicActivity ranking(int subjectid) {
         WrongTopicActivity ranking = open(WrongTopicActivity.class, new Intent().putExtra("name", "错题排行").putExtra("subjectid", subjectid));
@@ -70,14 +58,6 @@ public class WrongTopicActivityTest extends StandInTest {
         throw new AssertionError("no question " + id);
     }
 
-    static View row(Activity a, int pos) {
-        return list(a).getAdapter().getView(pos, null, list(a));
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     static int icon(View row) {
         return shadowOf(((ImageView) row.findViewById(R.id.imgcollect)).getDrawable()).getCreatedFromResId();
     }
@@ -87,7 +67,7 @@ public class WrongTopicActivityTest extends StandInTest {
         list(a).performItemClick(null, pos, pos);
         Intent intent = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return open(cls, intent);
     }
 
     /** Hands the closed screen's result back to the list that opened it. */
@@ -104,7 +84,7 @@ public class WrongTopicActivityTest extends StandInTest {
     @Test
     public void rankingListsTheSubjectByWrongRateCollectsAndReviews() {
         WrongTopicActivity ranking = ranking(11);
-        assertEquals("错题排行", text(ranking.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("错题排行", text(ranking, R.id.tv_title));
         Set<Integer> ids = new HashSet<>();
         int rate = 100;
         for (int i = 0; i < list(ranking).getAdapter().getCount(); i++) {
@@ -112,28 +92,28 @@ public class WrongTopicActivityTest extends StandInTest {
             ids.add(b.getId());
             assertTrue(b.getError_count() * 100 / b.getFinished_count() <= rate);
             rate = b.getError_count() * 100 / b.getFinished_count();
-            assertEquals(rate + "%", text(row(ranking, i), R.id.tvnum));
+            assertEquals(rate + "%", text(row(list(ranking), i), R.id.tvnum));
         }
-        assertEquals(new HashSet<>(java.util.Arrays.asList(101, 102, 105)), ids);
+        assertEquals(new HashSet<>(Arrays.asList(101, 102, 105)), ids);
 
         // logged out the icon is refused; logged in it toggles
-        click(row(ranking, 0).findViewById(R.id.imgcollect));
+        click(row(list(ranking), 0).findViewById(R.id.imgcollect));
         await(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(R.mipmap.wrongcollectno, icon(row(ranking, 0)));
+        assertEquals(R.mipmap.wrongcollectno, icon(row(list(ranking), 0)));
         newUser("13900000031");
-        click(row(ranking, 0).findViewById(R.id.imgcollect));
+        click(row(list(ranking), 0).findViewById(R.id.imgcollect));
         await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(R.mipmap.wrongcollectyes, icon(row(ranking, 0)));
-        click(row(ranking, 0).findViewById(R.id.imgcollect));
+        assertEquals(R.mipmap.wrongcollectyes, icon(row(list(ranking), 0)));
+        click(row(list(ranking), 0).findViewById(R.id.imgcollect));
         await(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(R.mipmap.wrongcollectno, icon(row(ranking, 0)));
+        assertEquals(R.mipmap.wrongcollectno, icon(row(list(ranking), 0)));
 
         int pos = indexOf(ranking, 101);
         int finished = item(ranking, pos).getFinished_count();
         WrongInfoActivity review = tapRow(ranking, pos, WrongInfoActivity.class);
-        assertEquals("错题库", text(review.getWindow().getDecorView(), R.id.tvTitel));
-        assertEquals("ID:101", text(review.getWindow().getDecorView(), R.id.tvid));
-        assertEquals("答题次数" + finished + "次", text(review.getWindow().getDecorView(), R.id.tvdatiNumber));
+        assertEquals("错题库", text(review, R.id.tvTitel));
+        assertEquals("ID:101", text(review, R.id.tvid));
+        assertEquals("答题次数" + finished + "次", text(review, R.id.tvdatiNumber));
         click(review.findViewById(R.id.tvtijiao));
         assertEquals("请先选择答案", ShadowToast.getTextOfLatestToast());
         answer(review, 0);
@@ -154,14 +134,14 @@ public class WrongTopicActivityTest extends StandInTest {
         SharedPreferencesUtils.setStringDate("apitoken", "stale");
         Robolectric.setupActivity(KstjActivity.class);
         await(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        started(RuntimeEnvironment.getApplication(), LoginActivity.class);
 
         newUser("13900000041");
         KstjActivity mine = Robolectric.setupActivity(KstjActivity.class);
         answered();
-        assertEquals("我的错题", text(mine.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("我的错题", text(mine, R.id.tv_title));
         assertEquals(0, list(mine).getAdapter().getCount());
-        assertEquals("还没有做错的题目", text(mine.getWindow().getDecorView(), R.id.tvnull));
+        assertEquals("还没有做错的题目", text(mine, R.id.tvnull));
 
         WrongTopicActivity ranking = ranking(12);
         WrongInfoActivity review = tapRow(ranking, indexOf(ranking, 202), WrongInfoActivity.class);
@@ -172,7 +152,7 @@ public class WrongTopicActivityTest extends StandInTest {
         answered();
         assertEquals(1, list(again).getAdapter().getCount());
         assertEquals(202, item(again, 0).getId());
-        assertEquals(item(again, 0).getTitle(), text(row(again, 0), R.id.tvname));
+        assertEquals(item(again, 0).getTitle(), text(row(list(again), 0), R.id.tvname));
         WrongInfoActivity retry = tapRow(again, 0, WrongInfoActivity.class);
         answer(retry, 1);
         await(retry::isFinishing);
@@ -185,13 +165,13 @@ public class WrongTopicActivityTest extends StandInTest {
     public void collectedQuestionsReviewAndLeaveTheListWhenUncollected() {
         newUser("13900000051");
         WrongTopicActivity ranking = ranking(11);
-        click(row(ranking, indexOf(ranking, 105)).findViewById(R.id.imgcollect));
+        click(row(list(ranking), indexOf(ranking, 105)).findViewById(R.id.imgcollect));
         await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 
         KaoTiscActivity fav = Robolectric.setupActivity(KaoTiscActivity.class);
         answered();
         assertEquals(1, list(fav).getAdapter().getCount());
-        View row = row(fav, 0);
+        View row = row(list(fav), 0);
         assertEquals("下列哪项是缺铁性贫血最可靠的诊断依据", text(row, R.id.tvTitel));
         assertTrue(text(row, R.id.tvInfo).startsWith("ID:105    做题次数:"));
 
@@ -205,12 +185,10 @@ public class WrongTopicActivityTest extends StandInTest {
         assertEquals(View.VISIBLE, info.findViewById(R.id.lldaanjiexi).getVisibility());
 
         click(info.findViewById(R.id.rlright));
-        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        assertEquals("确定要取消收藏吗？", shadowOf(confirm).getMessage().toString());
-        click(confirm.getButton(DialogInterface.BUTTON_NEGATIVE));
+        click(dialog("确定要取消收藏吗？").getButton(DialogInterface.BUTTON_NEGATIVE));
         assertFalse(info.isFinishing());
         click(info.findViewById(R.id.rlright));
-        click(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        click(dialog("确定要取消收藏吗？").getButton(DialogInterface.BUTTON_POSITIVE));
         await(info::isFinishing);
         assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
         giveBack(fav, info);

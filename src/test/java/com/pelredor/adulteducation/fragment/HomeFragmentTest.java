@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Camera;
@@ -16,7 +15,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.pelredor.adulteducation.MainActivity;
 import com.pelredor.adulteducation.R;
@@ -46,7 +44,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -57,10 +54,10 @@ public class HomeFragmentTest extends StandInTest {
     private MainActivity main;
 
     /** The app's main screen on its home tab, once the three answers have shown. */
-    private void open() {
+    private void openHome() {
         main = Robolectric.setupActivity(MainActivity.class);
         await(() -> list(R.id.mylistzuixinzixun).getCount() > 0 && list(R.id.mlistjingpinkecheng).getCount() > 0
-                && text(R.id.tvtoutiaozixun).length() > 0);
+                && text(main, R.id.tvtoutiaozixun).length() > 0);
     }
 
     private <T extends View> T v(int id) {
@@ -71,78 +68,49 @@ public class HomeFragmentTest extends StandInTest {
         return v(id);
     }
 
-    private String text(int id) {
-        return ((TextView) v(id)).getText().toString();
-    }
-
-    /** The text a row shows in its view with the given id. */
-    private static String row(AdapterView<?> list, int i, int id) {
-        return ((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString();
-    }
-
-    private static void tap(AdapterView<?> list, int i) {
-        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-        ShadowLooper.idleMainLooper();
-    }
-
-    private Intent next(Class<? extends Activity> screen) {
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private Intent awaitNext(Class<? extends Activity> screen) {
-        await(() -> shadowOf(main).peekNextStartedActivity() != null);
-        return next(screen);
-    }
-
-    private static String loginPrompt() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
-        String message = shadowOf(dialog).getMessage().toString();
-        dialog.dismiss();
-        return message;
+    private static void loginPrompt() {
+        dialog("请先登录，登录后可以查看更多内容！").dismiss();
     }
 
     @Test
     public void showsBannerMenuHeadlinesCoursesAndArticlesAndExpandsTheMenu() {
-        open();
+        openHome();
         assertEquals(3, ((ViewPager) ((Banner) v(R.id.banner)).getChildAt(0)).getAdapter().getCount());
         AdapterView<?> menu = list(R.id.mgv);
         assertEquals(8, menu.getCount());
-        assertEquals("核心课程", row(menu, 0, R.id.tvname));
-        assertEquals("我的班级", row(menu, 7, R.id.tvname));
+        assertEquals("核心课程", text(row(menu, 0), R.id.tvname));
+        assertEquals("我的班级", text(row(menu, 7), R.id.tvname));
         // the two headlines, one in each line
-        assertEquals("成考录取分数线发布", text(R.id.tvtoutiaozixun));
-        assertEquals("成考政策解读：免试入学条件", text(R.id.tvyihuzixun));
-        assertEquals("专升本全程班", row(list(R.id.mlistjingpinkecheng), 0, R.id.tvname));
+        assertEquals("成考录取分数线发布", text(main, R.id.tvtoutiaozixun));
+        assertEquals("成考政策解读：免试入学条件", text(main, R.id.tvyihuzixun));
+        assertEquals("专升本全程班", text(row(list(R.id.mlistjingpinkecheng), 0), R.id.tvname));
         // the five latest articles, newest first; the marquee turns through their titles
         AdapterView<?> articles = list(R.id.mylistzuixinzixun);
         assertEquals(5, articles.getCount());
-        assertEquals("自考毕业申请流程", row(articles, 0, R.id.tvName));
-        assertEquals("浏览量:191", row(articles, 0, R.id.tvjiaoyu));
-        assertEquals("自考毕业申请流程", text(R.id.marqueeText));
+        assertEquals("自考毕业申请流程", text(row(articles, 0), R.id.tvName));
+        assertEquals("浏览量:191", text(row(articles, 0), R.id.tvjiaoyu));
+        assertEquals("自考毕业申请流程", text(main, R.id.marqueeText));
         idleFor(3000);
-        assertEquals("自考与成考的区别", text(R.id.marqueeText));
+        assertEquals("自考与成考的区别", text(main, R.id.marqueeText));
 
         click(v(R.id.tvzhankaiorshouqi));
-        assertEquals("收起", text(R.id.tvzhankaiorshouqi));
+        assertEquals("收起", text(main, R.id.tvzhankaiorshouqi));
         assertEquals(10, menu.getCount());
-        assertEquals("考研专区", row(menu, 8, R.id.tvname));
-        assertEquals("职业证书", row(menu, 9, R.id.tvname));
+        assertEquals("考研专区", text(row(menu, 8), R.id.tvname));
+        assertEquals("职业证书", text(row(menu, 9), R.id.tvname));
         tap(menu, 9);
-        assertTrue(loginPrompt().contains("请先登录"));
+        loginPrompt();
         login("13800000000");
         tap(menu, 9);
-        assertEquals(PAGES + "home/zhengshu", next(MyClassActivity.class).getStringExtra("wz"));
+        assertEquals(PAGES + "home/zhengshu", started(main, MyClassActivity.class).getStringExtra("wz"));
         click(v(R.id.tvzhankaiorshouqi));
-        assertEquals("展开", text(R.id.tvzhankaiorshouqi));
+        assertEquals("展开", text(main, R.id.tvzhankaiorshouqi));
         assertEquals(8, menu.getCount());
     }
 
     @Test
     public void bannerOpensSetMealCourseOrPageByTypeAndCourseRowOpensItsStages() {
-        open();
+        openHome();
         ViewPager pager = (ViewPager) ((Banner) v(R.id.banner)).getChildAt(0);
         Class<?>[] screens = {JingPinKeChengTaoCanActivity.class, JingPinKeCheng2Activity.class, KeChengBannerWebActivity.class};
         Intent[] opened = new Intent[3];
@@ -163,14 +131,14 @@ public class HomeFragmentTest extends StandInTest {
         assertEquals(PAGES + "home/zhaosheng", opened[2].getStringExtra("WZ"));
 
         tap(list(R.id.mlistjingpinkecheng), 0);
-        Intent stages = next(JingPinKeCheng1Activity.class);
+        Intent stages = started(main, JingPinKeCheng1Activity.class);
         assertEquals("专升本全程班", stages.getStringExtra("NAME"));
         assertEquals(1, stages.getIntExtra("ID", 0));
     }
 
     @Test
     public void menuSwitchesTabsOpensPagesWithTheTokenAndAsksToLogInFirst() {
-        open();
+        openHome();
         RadioGroup tabs = main.findViewById(R.id.rd_rb);
         AdapterView<?> menu = list(R.id.mgv);
         tap(menu, 0);
@@ -179,68 +147,67 @@ public class HomeFragmentTest extends StandInTest {
         assertEquals(R.id.rb_tiku, tabs.getCheckedRadioButtonId());
         tabs.check(R.id.rb_home);
         tap(menu, 1);
-        awaitNext(MastersCourseActivity.class);
+        started(main, MastersCourseActivity.class);
         tap(menu, 5);
-        next(NewsMoreActivity.class);
+        started(main, NewsMoreActivity.class);
 
         String token = login("13800000000");
         tap(menu, 3);
-        assertEquals(API.SHARE_HTTP + "mall/#/index?token=" + token + "&device=android", next(MyShopActivity.class).getStringExtra("wz"));
+        assertEquals(API.SHARE_HTTP + "mall/#/index?token=" + token + "&device=android", started(main, MyShopActivity.class).getStringExtra("wz"));
         tap(menu, 4);
-        assertEquals(API.SHARE_HTTP + "edu/#/index?token=" + token + "&device=android", next(MyShopActivity.class).getStringExtra("wz"));
+        assertEquals(API.SHARE_HTTP + "edu/#/index?token=" + token + "&device=android", started(main, MyShopActivity.class).getStringExtra("wz"));
         tap(menu, 6);
-        assertEquals(API.SHARE_HTTP + "recruitment/#/pages/index/index?apitoken=" + token + "&device=android", next(MyClassActivity.class).getStringExtra("wz"));
+        assertEquals(API.SHARE_HTTP + "recruitment/#/pages/index/index?apitoken=" + token + "&device=android", started(main, MyClassActivity.class).getStringExtra("wz"));
         tap(menu, 7);
-        assertEquals(API.SHARE_HTTP + "classs/#/pages/welcomeclass/welcomeclass?apitoken=" + token + "&device=android", next(MyClassActivity.class).getStringExtra("wz"));
+        assertEquals(API.SHARE_HTTP + "classs/#/pages/welcomeclass/welcomeclass?apitoken=" + token + "&device=android", started(main, MyClassActivity.class).getStringExtra("wz"));
 
         // logged out, each of the four asks to log in and opens nothing; "立即登陆" goes to the login screen
         SharedPreferencesUtils.setBooleanDate("login", false);
         for (int i : new int[]{3, 4, 6, 7}) {
             tap(menu, i);
             assertNull(shadowOf(main).getNextStartedActivity());
-            assertEquals("请先登录，登录后可以查看更多内容！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+            dialog("请先登录，登录后可以查看更多内容！");
         }
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        next(LoginActivity.class);
+        click(dialog("请先登录，登录后可以查看更多内容！").getButton(DialogInterface.BUTTON_POSITIVE));
+        started(main, LoginActivity.class);
     }
 
     @Test
     public void searchMoreLinksAndArticlesOpenTheirScreens() {
-        open();
+        openHome();
         RadioGroup tabs = main.findViewById(R.id.rd_rb);
         click(v(R.id.tvsousuo));
-        next(NewsSelectActivity.class);
+        started(main, NewsSelectActivity.class);
         click(v(R.id.tvzixungengduo));
-        next(NewsMoreActivity.class);
+        started(main, NewsMoreActivity.class);
         click(v(R.id.tvjingpinkechenggengduo));
         assertEquals(R.id.rb_kecheng, tabs.getCheckedRadioButtonId());
         tabs.check(R.id.rb_home);
         click(v(R.id.tvzhibogengduo));
-        awaitNext(LiveTodayActivity.class);
+        started(main, LiveTodayActivity.class);
 
         AdapterView<?> articles = list(R.id.mylistzuixinzixun);
         tap(articles, 1);
-        assertTrue(loginPrompt().contains("请先登录"));
+        loginPrompt();
         click(v(R.id.tvtoutiaozixun));
-        assertTrue(loginPrompt().contains("请先登录"));
+        loginPrompt();
         assertNull(shadowOf(main).getNextStartedActivity());
 
         login("13800000000");
         tap(articles, 1);
-        Intent article = next(NewsInfoActivity.class);
+        Intent article = started(main, NewsInfoActivity.class);
         assertEquals(PAGES + "news/12", article.getStringExtra("WZ"));
         assertEquals(12, article.getIntExtra("id", 0));
         // the headline opens its own article, not the first of the list
         click(v(R.id.tvtoutiaozixun));
-        Intent headline = next(NewsInfoActivity.class);
+        Intent headline = started(main, NewsInfoActivity.class);
         assertEquals(PAGES + "news/6", headline.getStringExtra("WZ"));
         assertEquals(6, headline.getIntExtra("id", 0));
     }
 
     @Test
     public void contactsPopupOpensQqChatSchoolPageOrDialer() {
-        open();
+        openHome();
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         String[] names = {"招生咨询", "技术支持", "学校主页", "客服电话"};
         for (int i = 0; i < 4; i++) {
@@ -249,7 +216,7 @@ public class HomeFragmentTest extends StandInTest {
             assertTrue(popup.isShowing());
             AdapterView<?> contacts = popup.getContentView().findViewById(R.id.lvGroup);
             assertEquals(4, contacts.getCount());
-            assertEquals(names[i], row(contacts, i, R.id.tvname));
+            assertEquals(names[i], text(row(contacts, i), R.id.tvname));
             tap(contacts, i);
             assertFalse(popup.isShowing());
         }
@@ -257,7 +224,7 @@ public class HomeFragmentTest extends StandInTest {
         Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4008001234", dial.getDataString());
-        assertEquals(API.SHARE_HTTP + "school#/pages/welcomeclass/welcomeclass?id=3&device=android", next(MyClassActivity.class).getStringExtra("wz"));
+        assertEquals(API.SHARE_HTTP + "school#/pages/welcomeclass/welcomeclass?id=3&device=android", started(main, MyClassActivity.class).getStringExtra("wz"));
         assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=800067890", app.getNextStartedActivity().getDataString());
         Intent qq = app.getNextStartedActivity();
         assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=800012345", qq.getDataString());
@@ -277,12 +244,12 @@ public class HomeFragmentTest extends StandInTest {
     public void scanLooksTheCardUpAndRefusesWrongOrUnreadCodes() {
         login("13800000000");
         server.registerCard("HOME01", "VIP年卡", "开通一年VIP会员");
-        open();
+        openHome();
         String prefix = "http://edu.school.example/cac?code=";
         scanResult(1, prefix + "NOSUCH");
         await(() -> "激活码无效".equals(ShadowToast.getTextOfLatestToast()));
         scanResult(1, prefix + "HOME01");
-        ActivateTheCardBean card = (ActivateTheCardBean) awaitNext(KeChengJiHuoKaInfoActivity.class).getSerializableExtra("entity");
+        ActivateTheCardBean card = (ActivateTheCardBean) started(main, KeChengJiHuoKaInfoActivity.class).getSerializableExtra("entity");
         assertEquals("HOME01", card.getData().getCode());
         for (String wrong : new String[]{"http://edu.xinghe.example/cac?code=HOME01", prefix + "HOME01?code=2", prefix}) {
             ShadowToast.reset();
@@ -296,8 +263,7 @@ public class HomeFragmentTest extends StandInTest {
     /** Taps the scan icon and answers the scanner as CaptureZXingActivity does. */
     private void scanResult(int type, String text) {
         click(v(R.id.imgerweimasaomiao));
-        Intent scanner = next(CaptureZXingActivity.class);
-        shadowOf(main).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("result_type", type).putExtra("result_string", text));
+        shadowOf(main).receiveResult(started(main, CaptureZXingActivity.class), Activity.RESULT_OK, new Intent().putExtra("result_type", type).putExtra("result_string", text));
         ShadowLooper.idleMainLooper();
     }
 
@@ -313,9 +279,9 @@ public class HomeFragmentTest extends StandInTest {
     @Test
     @Config(shadows = NoCamera.class)
     public void scanWithoutCameraAsksForThePermission() {
-        open();
+        openHome();
         click(v(R.id.imgerweimasaomiao));
         assertNull(shadowOf(main).getNextStartedActivity());
-        assertEquals("相机不可用，请在设置中打开相机权限", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        dialog("相机不可用，请在设置中打开相机权限");
     }
 }

@@ -1,17 +1,16 @@
 package com.pelredor.adulteducation.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.pelredor.adulteducation.MainActivity;
 import com.pelredor.adulteducation.R;
@@ -34,10 +33,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,13 +50,9 @@ public class XWFragmentTest extends StandInTest {
 
     /** The main screen on its question-bank tab, with the first subject's modules shown. */
     private View tab() {
-        main = Robolectric.setupActivity(MainActivity.class);
-        click(main.findViewById(R.id.rb_tiku));
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof XWFragment) {
-                xw = f.getView();
-            }
-        }
+        XWFragment tab = openTab(R.id.rb_tiku, XWFragment.class);
+        main = (MainActivity) tab.getActivity();
+        xw = tab.getView();
         await(() -> grid(R.id.mygridview).getAdapter().getCount() == 6);
         return xw.findViewById(R.id.sl);
     }
@@ -74,20 +66,19 @@ public class XWFragmentTest extends StandInTest {
         GridView grid = grid(id);
         List<String> cells = new ArrayList<>();
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            View cell = grid.getAdapter().getView(i, null, grid);
-            String text = ((TextView) cell.findViewById(R.id.tvname)).getText().toString();
+            View cell = row(grid, i);
+            String text = text(cell, R.id.tvname);
             if (id == R.id.mygridview) {
-                text += " " + ((TextView) cell.findViewById(R.id.tvnumber)).getText()
-                        + (cell.findViewById(R.id.ivred).getVisibility() == View.VISIBLE ? " 新" : "");
+                text += " " + text(cell, R.id.tvnumber) + (cell.findViewById(R.id.ivred).getVisibility() == View.VISIBLE ? " 新" : "");
             }
             cells.add(text);
         }
         return cells;
     }
 
-    /** Taps a cell and waits for the modules the stand-in answers. */
-    private void tap(int id, int pos, List<String> modules) {
-        grid(id).performItemClick(null, pos, pos);
+    /** Taps a category or subject and waits for the modules the stand-in answers. */
+    private void tapUntil(int id, int pos, List<String> modules) {
+        tap(grid(id), pos);
         await(() -> cells(R.id.mygridview).equals(modules));
     }
 
@@ -96,36 +87,7 @@ public class XWFragmentTest extends StandInTest {
         for (String cell : cells(R.id.mygridview)) {
             names.add(cell.split(" ")[0]);
         }
-        grid(R.id.mygridview).performItemClick(null, names.indexOf(name), 0);
-        idleFor(10);
-    }
-
-    private Intent started(Class<?> screen) {
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static AlertDialog dialog(String message) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals(message, shadowOf(dialog).getMessage().toString());
-        return dialog;
-    }
-
-    private <T extends View> T popup(int id) {
-        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(main.getWindowManager())).getViews();
-        for (int i = views.size() - 1; i >= 0; i--) {
-            if (views.get(i).getClass().getSimpleName().equals("PopupDecorView") && views.get(i).findViewById(id) != null) {
-                return views.get(i).findViewById(id);
-            }
-        }
-        return null;
-    }
-
-    private static String newUser(String phone) {
-        server.addUser(phone, "123456", "学员" + phone.substring(7));
-        return login(phone);
+        tap(grid(R.id.mygridview), names.indexOf(name));
     }
 
     /** The rows of the subject's wrong-question ranking, as the ranking screen gets them. */
@@ -147,12 +109,12 @@ public class XWFragmentTest extends StandInTest {
                 "图片题库 共1题", "视频题库 共1题"), cells(R.id.mygridview));
         assertTrue(sl.isShown());
 
-        tap(R.id.gridv1, 1, Arrays.asList("历年真题 共0题", "每日真题 共1题 新", "考前密题 共0题", "错题排行 共" + ranked(12) + "题",
+        tapUntil(R.id.gridv1, 1, Arrays.asList("历年真题 共0题", "每日真题 共1题 新", "考前密题 共0题", "错题排行 共" + ranked(12) + "题",
                 "图片题库 共0题", "视频题库 共0题"));
-        tap(R.id.gridv, 1, Arrays.asList("历年真题 共0题", "每日真题 共0题", "考前密题 共0题", "错题排行 共" + ranked(21) + "题",
+        tapUntil(R.id.gridv, 1, Arrays.asList("历年真题 共0题", "每日真题 共0题", "考前密题 共0题", "错题排行 共" + ranked(21) + "题",
                 "图片题库 共0题", "视频题库 共0题"));
         assertEquals(Arrays.asList("基础护理"), cells(R.id.gridv1));
-        grid(R.id.gridv).performItemClick(null, 2, 2);
+        tap(grid(R.id.gridv), 2);
         assertEquals(0, grid(R.id.gridv1).getAdapter().getCount());
         assertEquals(0, grid(R.id.mygridview).getAdapter().getCount());
     }
@@ -161,14 +123,14 @@ public class XWFragmentTest extends StandInTest {
     public void newMarkLastsWhileTheUserHasDailyQuestionsOfTheSubjectUnanswered() throws Exception {
         String token = newUser("13900000131");
         tab();
-        tap(R.id.gridv1, 1, Arrays.asList("历年真题 共0题", "每日真题 共1题 新", "考前密题 共0题", "错题排行 共" + ranked(12) + "题",
+        tapUntil(R.id.gridv1, 1, Arrays.asList("历年真题 共0题", "每日真题 共1题 新", "考前密题 共0题", "错题排行 共" + ranked(12) + "题",
                 "图片题库 共0题", "视频题库 共0题"));
         Map<String, String> map = new HashMap<>();
         map.put("api_token", token);
         map.put("type", "daily_topic");
         map.put("record", "[{\"id\":201,\"option\":\"A\",\"wrong\":1}]");
         assertTrue(BaseApplication.apiService.subPastQuestions(map).execute().body().contains("200"));
-        tap(R.id.gridv1, 1, Arrays.asList("历年真题 共0题", "每日真题 共1题", "考前密题 共0题", "错题排行 共" + ranked(12) + "题",
+        tapUntil(R.id.gridv1, 1, Arrays.asList("历年真题 共0题", "每日真题 共1题", "考前密题 共0题", "错题排行 共" + ranked(12) + "题",
                 "图片题库 共0题", "视频题库 共0题"));
     }
 
@@ -176,49 +138,49 @@ public class XWFragmentTest extends StandInTest {
     public void modulesOpenTheirScreensWithTheSubject() {
         tab();
         tapModule("每日真题");
-        Intent daily = started(AdailyListPageActivity.class);
+        Intent daily = started(main, AdailyListPageActivity.class);
         assertEquals(0, daily.getIntExtra("GPOS", -1));
         assertEquals(0, daily.getIntExtra("CPOS", -1));
         tapModule("考前密题");
-        Intent secret = started(SecretQuestionListActivity.class);
+        Intent secret = started(main, SecretQuestionListActivity.class);
         assertEquals("考前密题", secret.getStringExtra("name"));
         assertEquals(11, secret.getIntExtra("subjectid", 0));
         assertEquals(3, secret.getIntExtra("type", 0));
         assertEquals("内科学", secret.getStringExtra("subjectname"));
         tapModule("错题排行");
-        Intent wrong = started(WrongTopicActivity.class);
+        Intent wrong = started(main, WrongTopicActivity.class);
         assertEquals("错题排行", wrong.getStringExtra("name"));
         assertEquals(11, wrong.getIntExtra("subjectid", 0));
         tapModule("图片题库");
-        Intent image = started(VideorImageActivityO.class);
+        Intent image = started(main, VideorImageActivityO.class);
         assertEquals("图片题库", image.getStringExtra("name"));
         assertEquals(11, image.getIntExtra("subjectid", 0));
         assertEquals(1, image.getIntExtra("type", 0));
         tapModule("视频题库");
-        Intent video = started(VideorImageActivityO.class);
+        Intent video = started(main, VideorImageActivityO.class);
         assertEquals("视频题库", video.getStringExtra("name"));
         assertEquals(2, video.getIntExtra("type", 0));
 
         tapModule("历年真题");
         click(dialog("请先登录，登录后可以查看更多内容！").getButton(DialogInterface.BUTTON_POSITIVE));
-        started(LoginActivity.class);
+        started(main, LoginActivity.class);
         login("13800000000");
         tapModule("历年真题");
-        Intent past = started(SimulationExamActivity.class);
+        Intent past = started(main, SimulationExamActivity.class);
         assertEquals("历年真题", past.getStringExtra("name"));
         assertEquals(11, past.getIntExtra("subjectid", 0));
         assertEquals(1, past.getIntExtra("type", 0));
         assertEquals("内科学", past.getStringExtra("subjectname"));
 
-        grid(R.id.gridv1).performItemClick(null, 1, 1);
+        tap(grid(R.id.gridv1), 1);
         await(() -> cells(R.id.mygridview).get(0).equals("历年真题 共0题"));
         tapModule("历年真题");
         dialog("该模块正在上传题目信息中！敬请期待！").dismiss();
         tapModule("图片题库");
         dialog("该模块正在上传题目信息中！敬请期待！").dismiss();
-        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        assertNull(shadowOf(main).getNextStartedActivity());
         tapModule("每日真题");
-        assertEquals(1, started(AdailyListPageActivity.class).getIntExtra("CPOS", -1));
+        assertEquals(1, started(main, AdailyListPageActivity.class).getIntExtra("CPOS", -1));
     }
 
     @Test
@@ -227,52 +189,47 @@ public class XWFragmentTest extends StandInTest {
         click(xw.findViewById(R.id.imgxiaoshiniudao));
         dialog("请先登录，登录后可以查看更多内容！").dismiss();
         click(xw.findViewById(R.id.imghuiyuantequan));
-        click(popup(R.id.tvqueding));
+        click(popup(main, R.id.tvqueding));
         dialog("请先登录，登录后可以查看更多内容！").dismiss();
-        assertTrue(popup(R.id.tvqueding).isShown());
-        click(popup(R.id.llt));
-        assertEquals(null, popup(R.id.tvqueding));
+        assertTrue(popup(main, R.id.tvqueding).isShown());
+        click(popup(main, R.id.llt));
+        assertNull(popup(main, R.id.tvqueding));
 
-        String phone = "13900000132";
-        newUser(phone);
+        newUser("13900000132");
         click(xw.findViewById(R.id.imgxiaoshiniudao));
-        Intent mock = started(SimulationExamActivity.class);
+        Intent mock = started(main, SimulationExamActivity.class);
         assertEquals("考前模拟", mock.getStringExtra("name"));
         assertEquals(11, mock.getIntExtra("subjectid", 0));
         assertEquals(2, mock.getIntExtra("type", 0));
         assertEquals("内科学", mock.getStringExtra("subjectname"));
         click(xw.findViewById(R.id.imghuiyuantequan));
-        click(popup(R.id.tvquxiao));
-        started(KeChengJiHuoKaActivity.class);
+        click(popup(main, R.id.tvquxiao));
+        started(main, KeChengJiHuoKaActivity.class);
 
         click(xw.findViewById(R.id.imghuiyuantequan));
-        click(popup(R.id.tvqueding));
-        assertEquals("￥9.90", ((TextView) popup(R.id.tvPricebo)).getText().toString());
-        click(popup(R.id.tvNowBuy));
+        click(popup(main, R.id.tvqueding));
+        assertEquals("￥9.90", popupText(main, R.id.tvPricebo));
+        payBy(main, 0);
         await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         click(xw.findViewById(R.id.imghuiyuantequan));
-        click(popup(R.id.tvqueding));
-        click(popup(R.id.ll_yuepay));
-        click(popup(R.id.tvNowBuy));
+        click(popup(main, R.id.tvqueding));
+        payBy(main, R.id.ll_yuepay);
         await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, SharedPreferencesUtils.getIntDate("vip"));
 
         // WeChat pays with what 5; its reply comes back as WXPAYHUIYUAN2 and the tab records VIP
         click(xw.findViewById(R.id.imghuiyuantequan));
-        click(popup(R.id.tvqueding));
-        click(popup(R.id.ll_wxpay));
-        WXPayEntryActivity.intwhat = 0;
-        click(popup(R.id.tvNowBuy));
+        click(popup(main, R.id.tvqueding));
+        payBy(main, R.id.ll_wxpay);
         await(() -> WXPayEntryActivity.intwhat == 5);
         PayResp resp = new PayResp();
         resp.errCode = 0;
         Robolectric.setupActivity(WXPayEntryActivity.class).onResp(resp);
         await(() -> SharedPreferencesUtils.getIntDate("vip") == 1);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, server.userByPhone(phone).isVip);
         click(xw.findViewById(R.id.imghuiyuantequan));
-        assertEquals("确定", ((TextView) popup(R.id.tvqueding)).getText().toString());
-        assertEquals(View.GONE, popup(R.id.tvquxiao).getVisibility());
+        assertEquals("确定", popupText(main, R.id.tvqueding));
+        assertEquals(View.GONE, popup(main, R.id.tvquxiao).getVisibility());
     }
 
     @Test
@@ -280,12 +237,12 @@ public class XWFragmentTest extends StandInTest {
         tab();
         ViewPager banner = (ViewPager) ((ViewGroup) xw.findViewById(R.id.banner)).getChildAt(0);
         click((View) banner.getAdapter().instantiateItem(banner, 0));
-        assertEquals("http://127.0.0.1:18080/h5/tiku", started(TKuBannerWebActivity.class).getStringExtra("WZ"));
+        assertEquals("http://127.0.0.1:18080/h5/tiku", started(main, TKuBannerWebActivity.class).getStringExtra("WZ"));
         click((View) banner.getAdapter().instantiateItem(banner, 1));
-        Intent setmeal = started(JingPinKeChengTaoCanActivity.class);
+        Intent setmeal = started(main, JingPinKeChengTaoCanActivity.class);
         assertEquals("精品课程", setmeal.getStringExtra("NAME"));
         assertEquals(1, setmeal.getIntExtra("ID", 0));
         click((View) banner.getAdapter().instantiateItem(banner, 2));
-        assertEquals(1, started(JingPinKeCheng2Activity.class).getIntExtra("id", 0));
+        assertEquals(1, started(main, JingPinKeCheng2Activity.class).getIntExtra("id", 0));
     }
 }

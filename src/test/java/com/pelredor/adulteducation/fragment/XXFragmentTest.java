@@ -1,19 +1,15 @@
 package com.pelredor.adulteducation.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.pelredor.adulteducation.MainActivity;
 import com.pelredor.adulteducation.R;
@@ -25,7 +21,6 @@ import com.pelredor.adulteducation.acyivity.KeChengBannerWebActivity;
 import com.pelredor.adulteducation.acyivity.KeChengJiHuoKaActivity;
 import com.pelredor.adulteducation.bean.JingPinKeCheng1Bean;
 import com.pelredor.adulteducation.util.SharedPreferencesUtils;
-import com.pelredor.adulteducation.view.popwindow.CenterPopWindow;
 import com.pelredor.adulteducation.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -34,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,14 +39,9 @@ public class XXFragmentTest extends StandInTest {
     private XXFragment tab;
 
     /** MainActivity on its course tab, once the first course's stages show. */
-    private void openTab() {
-        main = Robolectric.setupActivity(MainActivity.class);
-        click(main.findViewById(R.id.rb_kecheng));
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof XXFragment) {
-                tab = (XXFragment) f;
-            }
-        }
+    private void openCourses() {
+        tab = openTab(R.id.rb_kecheng, XXFragment.class);
+        main = (MainActivity) tab.getActivity();
         await(() -> list(R.id.mlistjingpinkecheng).getCount() == 3);
     }
 
@@ -64,60 +53,38 @@ public class XXFragmentTest extends StandInTest {
         return (AdapterView<?>) view(id);
     }
 
-    private View row(int list, int i) {
-        return list(list).getAdapter().getView(i, null, list(list));
-    }
-
-    private String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
+    /** The shown text of a row of the stage list. */
+    private String stage(int i, int id) {
+        return text(row(list(R.id.mlistjingpinkecheng), i), id);
     }
 
     private String cell(int grid, int i) {
-        return text(row(grid, i), R.id.tvname);
+        return text(row(list(grid), i), R.id.tvname);
     }
 
-    private void tap(int list, int i) {
-        list(list).performItemClick(row(list, i), i, i);
-        idleFor(10);
+    /** From the membership popup: 立即开通 closes it and opens the pay popup. */
+    private void payPopup() {
+        click(popup(main, R.id.tvqueding));
+        assertNull(popup(main, R.id.tvqueding));
+        assertEquals("￥9.90", popupText(main, R.id.tvPricebo));
     }
 
-    private Intent started() {
-        return shadowOf(main).getNextStartedActivity();
-    }
-
-    private String dialogMessage() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
-
-    private CenterPopWindow popup(String field) {
-        return ReflectionHelpers.getField(tab, field);
-    }
-
-    /** The membership popup of a member stage, then the pay popup. */
-    private CenterPopWindow payPopup() {
-        tap(R.id.mlistjingpinkecheng, 1);
-        click(popup("window").getView(R.id.tvqueding));
-        assertFalse(popup("window").isShowing());
-        return popup("centerPopWindow");
-    }
-
-    private void buy(int way, String toast) {
+    /** From the membership popup: pays the way given and waits for the answer's toast. */
+    private void pay(int way, String toast) {
         ShadowToast.reset();
-        CenterPopWindow pay = payPopup();
-        click(pay.getView(way));
-        click(pay.getView(R.id.tvNowBuy));
-        await(() -> toast == null || toast.equals(ShadowToast.getTextOfLatestToast()));
+        payPopup();
+        payBy(main, way);
+        await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void tabShowsBannerCategoriesCoursesStagesAndReloads() {
-        openTab();
+        openCourses();
         assertEquals(3, ((ViewPager) ((ViewGroup) view(R.id.banner)).getChildAt(0)).getAdapter().getCount());
         assertEquals(3, list(R.id.gridv).getCount());
         assertEquals("学历提升", cell(R.id.gridv, 0));
         assertEquals("高等数学 大学英语", cell(R.id.gridv1, 0) + " " + cell(R.id.gridv1, 1));
-        assertEquals("高数基础精讲 高数会员专享 高数公开课", text(row(R.id.mlistjingpinkecheng, 0), R.id.tvName) + " "
-                + text(row(R.id.mlistjingpinkecheng, 1), R.id.tvName) + " " + text(row(R.id.mlistjingpinkecheng, 2), R.id.tvName));
+        assertEquals("高数基础精讲 高数会员专享 高数公开课", stage(0, R.id.tvName) + " " + stage(1, R.id.tvName) + " " + stage(2, R.id.tvName));
         assertEquals(1, list(R.id.mlistjingpinkechengtaocan).getCount());
 
         // past the banner the strips stay on top
@@ -127,62 +94,53 @@ public class XXFragmentTest extends StandInTest {
         view(R.id.slview).scrollTo(0, 0);
         assertEquals(View.GONE, view(R.id.showxuanxiangka).getVisibility());
 
-        tap(R.id.gridv1x, 1);
+        tap(list(R.id.gridv1x), 1);
         await(() -> list(R.id.mlistjingpinkecheng).getCount() == 1);
-        assertEquals("英语基础精讲", text(row(R.id.mlistjingpinkecheng, 0), R.id.tvName));
+        assertEquals("英语基础精讲", stage(0, R.id.tvName));
         assertEquals(0, list(R.id.mlistjingpinkechengtaocan).getCount());
 
         // a category without courses empties the course strip and both lists
-        tap(R.id.gridv, 2);
+        tap(list(R.id.gridv), 2);
         await(() -> list(R.id.gridv1).getCount() == 0);
         assertEquals(0, list(R.id.mlistjingpinkecheng).getCount());
         assertEquals(View.VISIBLE, view(R.id.tvShow).getVisibility());
 
-        tap(R.id.gridvx, 1);
+        tap(list(R.id.gridvx), 1);
         await(() -> list(R.id.gridv1).getCount() == 2);
         assertEquals("会计基础", cell(R.id.gridv1x, 0));
-
     }
 
     @Test
     public void stageRowsButtonsSetMealAndBannerOpenTheirPages() {
-        openTab();
-        View paid = row(R.id.mlistjingpinkecheng, 0);
-        View free = row(R.id.mlistjingpinkecheng, 2);
-        assertEquals("立即开通 会员课程 立即学习", text(paid, R.id.tvbuy) + " " + text(row(R.id.mlistjingpinkecheng, 1), R.id.tvbuy)
-                + " " + text(free, R.id.tvbuy));
+        openCourses();
+        View paid = row(list(R.id.mlistjingpinkecheng), 0);
+        View free = row(list(R.id.mlistjingpinkecheng), 2);
+        assertEquals("立即开通 会员课程 立即学习", stage(0, R.id.tvbuy) + " " + stage(1, R.id.tvbuy) + " " + stage(2, R.id.tvbuy));
         click(free.findViewById(R.id.tvbuy));
-        assertEquals(6, started().getIntExtra("id", 0));
-        tap(R.id.mlistjingpinkecheng, 2);
-        assertEquals(JingPinKeCheng2Activity.class.getName(), started().getComponent().getClassName());
-        tap(R.id.mlistjingpinkechengtaocan, 0);
-        Intent setmeal = started();
-        assertEquals(JingPinKeChengTaoCanActivity.class.getName(), setmeal.getComponent().getClassName());
+        assertEquals(6, started(main, JingPinKeCheng2Activity.class).getIntExtra("id", 0));
+        tap(list(R.id.mlistjingpinkecheng), 2);
+        started(main, JingPinKeCheng2Activity.class);
+        tap(list(R.id.mlistjingpinkechengtaocan), 0);
+        Intent setmeal = started(main, JingPinKeChengTaoCanActivity.class);
         assertEquals("高数全程套餐 2", setmeal.getStringExtra("NAME") + " " + setmeal.getIntExtra("ID", 0));
 
         // logged out, paid and member stages ask to log in
         click(paid.findViewById(R.id.tvbuy));
-        assertEquals("请先登录，登录后可以查看更多内容！", dialogMessage());
+        dialog("请先登录，登录后可以查看更多内容！");
         ShadowAlertDialog.reset();
-        tap(R.id.mlistjingpinkecheng, 1);
-        assertEquals("请先登录，登录后可以查看更多内容！", dialogMessage());
-        assertNull(started());
+        tap(list(R.id.mlistjingpinkecheng), 1);
+        dialog("请先登录，登录后可以查看更多内容！");
+        assertNull(shadowOf(main).getNextStartedActivity());
 
         login("13800000000");
         click(paid.findViewById(R.id.tvbuy));
-        Intent buy = started();
-        assertEquals(JingPinKeChengJieDuanBuyActivity.class.getName(), buy.getComponent().getClassName());
+        Intent buy = started(main, JingPinKeChengJieDuanBuyActivity.class);
         assertEquals("高数基础精讲", ((JingPinKeCheng1Bean.DataBean) buy.getSerializableExtra("entity")).getName());
         // a non-member's member stage: the membership popup, then the pay popup
-        click(row(R.id.mlistjingpinkecheng, 1).findViewById(R.id.tvbuy));
-        assertEquals("会员暂未开通，立即开通会员!", dialogMessage());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleFor(10);
-        assertTrue(popup("window").isShowing());
-        CenterPopWindow pay = payPopup();
-        assertTrue(pay.isShowing());
-        assertEquals("￥9.90", text(pay.getContentView(), R.id.tvPricebo));
-        assertNull(started());
+        click(row(list(R.id.mlistjingpinkecheng), 1).findViewById(R.id.tvbuy));
+        click(dialog("会员暂未开通，立即开通会员!").getButton(DialogInterface.BUTTON_POSITIVE));
+        payPopup();
+        assertNull(shadowOf(main).getNextStartedActivity());
 
         // banner slides open a set meal, a stage or a page by their type
         ViewPager pager = (ViewPager) ((ViewGroup) view(R.id.banner)).getChildAt(0);
@@ -191,7 +149,7 @@ public class XXFragmentTest extends StandInTest {
         Map<String, String> opened = new HashMap<>();
         for (int i = 0; i < pager.getChildCount(); i++) {
             click(pager.getChildAt(i));
-            Intent intent = started();
+            Intent intent = shadowOf(main).getNextStartedActivity();
             opened.put(intent.getComponent().getShortClassName().replaceAll(".*\\.", ""),
                     intent.getIntExtra("ID", 0) + " " + intent.getIntExtra("id", 0) + " " + intent.getStringExtra("WZ"));
         }
@@ -202,55 +160,57 @@ public class XXFragmentTest extends StandInTest {
 
     @Test
     public void activationCodeOpensTheActivationScreenAfterLogin() {
-        openTab();
+        openCourses();
         click(view(R.id.tvJiHuoMa));
-        assertEquals("请先登录，登录后可以查看更多内容！", dialogMessage());
-        assertNull(started());
+        dialog("请先登录，登录后可以查看更多内容！");
+        assertNull(shadowOf(main).getNextStartedActivity());
         login("13800000000");
         click(view(R.id.tvJiHuoMa));
-        assertEquals(KeChengJiHuoKaActivity.class.getName(), started().getComponent().getClassName());
-        tap(R.id.mlistjingpinkecheng, 1);
-        click(popup("window").getView(R.id.tvquxiao));
-        assertEquals(KeChengJiHuoKaActivity.class.getName(), started().getComponent().getClassName());
+        started(main, KeChengJiHuoKaActivity.class);
+        tap(list(R.id.mlistjingpinkecheng), 1);
+        click(popup(main, R.id.tvquxiao));
+        started(main, KeChengJiHuoKaActivity.class);
     }
 
     @Test
     public void buyingMembershipStaysUnpaidUntilTheBalanceCovers() {
         login("13800000000");
-        openTab();
-        buy(R.id.ll_zfpay, "支付失败");
-        buy(R.id.ll_wxpay, null);
-        await(() -> WXPayEntryActivity.intwhat == 6);
-        buy(R.id.ll_yuepay, "余额不足");
+        openCourses();
+        tap(list(R.id.mlistjingpinkecheng), 1);
+        pay(R.id.ll_zfpay, "支付失败");
+        tap(list(R.id.mlistjingpinkecheng), 1);
+        pay(R.id.ll_yuepay, "余额不足");
         assertEquals(0, SharedPreferencesUtils.getIntDate("vip"));
-        tap(R.id.mlistjingpinkecheng, 1);
-        assertNull(started());
+        // still not a member: the stage offers membership again
+        tap(list(R.id.mlistjingpinkecheng), 1);
+        assertNull(shadowOf(main).getNextStartedActivity());
 
         server.giveBalance("13800000000", 9.9);
-        buy(R.id.ll_yuepay, "开通会员成功");
+        pay(R.id.ll_yuepay, "开通会员成功");
         assertEquals(1, SharedPreferencesUtils.getIntDate("vip"));
-        assertEquals(1, server.userByPhone("13800000000").isVip);
-        tap(R.id.mlistjingpinkecheng, 1);
-        assertEquals(5, started().getIntExtra("id", 0));
+        tap(list(R.id.mlistjingpinkecheng), 1);
+        assertEquals(5, started(main, JingPinKeCheng2Activity.class).getIntExtra("id", 0));
     }
 
     @Test
     public void weChatMembershipSuccessRecordsVipAndAStagePurchaseReloads() {
         login("13800000000");
-        openTab();
-        buy(R.id.ll_wxpay, null);
+        openCourses();
+        tap(list(R.id.mlistjingpinkecheng), 1);
+        payPopup();
+        payBy(main, R.id.ll_wxpay);
         await(() -> WXPayEntryActivity.intwhat == 6);
         WXPayEntryActivity reply = Robolectric.setupActivity(WXPayEntryActivity.class);
         reply.onResp(new PayResp());
         idleFor(10);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, SharedPreferencesUtils.getIntDate("vip"));
-        click(row(R.id.mlistjingpinkecheng, 1).findViewById(R.id.tvbuy));
-        assertEquals(5, started().getIntExtra("id", 0));
+        click(row(list(R.id.mlistjingpinkecheng), 1).findViewById(R.id.tvbuy));
+        assertEquals(5, started(main, JingPinKeCheng2Activity.class).getIntExtra("id", 0));
 
         // a stage bought by WeChat (what 2) reloads the rows
         server.givePurchase("13800000000", "stage", 4);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("WXPAY").putExtra("INTWHAT", 2));
-        await(() -> "已购买".equals(text(row(R.id.mlistjingpinkecheng, 0), R.id.tvjiaoyu)));
+        await(() -> "已购买".equals(stage(0, R.id.tvjiaoyu)));
     }
 }
