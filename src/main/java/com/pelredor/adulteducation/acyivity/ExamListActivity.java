@@ -120,7 +120,6 @@ public class ExamListActivity extends BaseActivity {
 
     //交卷：提交已作答的题目，然后看成绩
     private void jiaojuan() {
-        final List<DanYuanLianXiTiJiaoBean> record = new ArrayList<>();
         int allshu = 0;
         int weidanum = 0;
         int zhequeshu = 0;
@@ -129,16 +128,9 @@ public class ExamListActivity extends BaseActivity {
                 allshu++;
                 if (TextUtils.isEmpty(bean.getXuanxiang())) {
                     weidanum++;
-                    continue;
-                }
-                if (1 == bean.getDuicuo()) {
+                } else if (1 == bean.getDuicuo()) {
                     zhequeshu++;
                 }
-                DanYuanLianXiTiJiaoBean jilu = new DanYuanLianXiTiJiaoBean();
-                jilu.setId(bean.getId());
-                jilu.setOption(bean.getXuanxiang().replace(",", ""));
-                jilu.setWrong(bean.getDuicuo());
-                record.add(jilu);
             }
         }
         final Intent intent = new Intent(this, ExamCommentActivity.class).putExtras(getIntent())
@@ -147,12 +139,35 @@ public class ExamListActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putSerializable("entity", dataBean);
         intent.putExtras(bundle);
+        tijiao(this, dataBean.getData(), new Runnable() {
+            @Override
+            public void run() {
+                startActivity(intent);
+                finish();
+            }
+        });
+    }
+
+    //提交各组已作答的题目，成功（或没有作答的题目）后 done；图片、视频题库的练习也由此提交
+    static void tijiao(final BaseActivity activity, List<SimulationExamBean.DataBean> groups, final Runnable done) {
+        List<DanYuanLianXiTiJiaoBean> record = new ArrayList<>();
+        for (SimulationExamBean.DataBean group : groups) {
+            for (SimulationExamBean.DataBean.ListBean bean : group.getList()) {
+                if (TextUtils.isEmpty(bean.getXuanxiang())) {
+                    continue;
+                }
+                DanYuanLianXiTiJiaoBean jilu = new DanYuanLianXiTiJiaoBean();
+                jilu.setId(bean.getId());
+                jilu.setOption(bean.getXuanxiang().replace(",", ""));
+                jilu.setWrong(bean.getDuicuo());
+                record.add(jilu);
+            }
+        }
         if (record.isEmpty()) {
-            startActivity(intent);
-            finish();
+            done.run();
             return;
         }
-        showWaitDialog("提交中...");
+        activity.showWaitDialog("提交中...");
         Map<String, String> map = new HashMap<>();
         map.put("record", new Gson().toJson(record));
         map.put("type", "exam");
@@ -164,26 +179,25 @@ public class ExamListActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(response.body().toString());
                     int code = jsonObject.getInt("code");
                     String msg = jsonObject.getString("msg");
-                    hideWaitDialog();
+                    activity.hideWaitDialog();
                     if (200 == code) {
-                        startActivity(intent);
-                        finish();
+                        done.run();
                     } else if (401 == code) {
                         DownUtil.YanZhengToken();
                     } else {
-                        showToast("" + msg);
+                        activity.showToast("" + msg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    showToast("服务器繁忙");
-                    hideWaitDialog();
+                    activity.showToast("服务器繁忙");
+                    activity.hideWaitDialog();
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                showToast("服务器繁忙");
-                hideWaitDialog();
+                activity.showToast("服务器繁忙");
+                activity.hideWaitDialog();
             }
         });
     }

@@ -27,7 +27,7 @@ public class JingPinKeChengJieDuanBuyActivity extends ZhiFuActivity {
         return "stage";
     }
 
-    //微信支付结果广播 WXPAY 的 INTWHAT
+    //支付成功的广播 WXPAY 的 INTWHAT
     @Override
     protected int what() {
         return 2;

@@ -1,11 +1,8 @@
 package com.pelredor.adulteducation.acyivity;
 
 import android.app.AlertDialog;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -42,14 +39,6 @@ public class LiveInfo2Activity extends ZhiFuActivity {
     private TextView tvbuy;
     private LiveListbean.Data1Bean liveBean;
 
-    //微信支付成功（what 9）
-    private BroadcastReceiver receiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            onPaid();
-        }
-    };
-
     @Override
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_live_info2);
@@ -81,7 +70,6 @@ public class LiveInfo2Activity extends ZhiFuActivity {
                 }
             }
         });
-        registerReceiver(receiver, new IntentFilter("WXPAYLIVE"));
     }
 
     @Override
@@ -172,7 +160,7 @@ public class LiveInfo2Activity extends ZhiFuActivity {
         return "live";
     }
 
-    //微信支付结果广播 WXPAYLIVE
+    //支付成功的广播 WXPAYLIVE 的 INTWHAT
     @Override
     protected int what() {
         return 9;
@@ -182,11 +170,5 @@ public class LiveInfo2Activity extends ZhiFuActivity {
     protected void onPaid() {
         showToast("支付成功");
         setOwn();
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        unregisterReceiver(receiver);
     }
 }

@@ -14,6 +14,7 @@ import com.pelredor.adulteducation.util.SharedPreferencesUtils;
 
 import org.json.JSONObject;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -23,7 +24,8 @@ import retrofit2.Response;
 
 /**
  * 图片题库 / 视频题库 (extras name, subjectid, type 1 picture / 2 video): the subject's picture or
- * video questions, answered as one exercise in ExamInfoActivity; the score shows on return.
+ * video questions, answered as one exercise in ExamInfoActivity; on return the answers are sent
+ * and the score shows.
  */
 public class VideorImageActivityO extends BaseActivity {
 
@@ -93,7 +95,7 @@ public class VideorImageActivityO extends BaseActivity {
         });
     }
 
-    //练习结束：显示答对的题数
+    //练习结束：提交作答（同试卷的交卷），然后显示答对的题数
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -105,7 +107,13 @@ public class VideorImageActivityO extends BaseActivity {
                     dui++;
                 }
             }
-            tvnumber.setText("答对" + dui + "题，共" + dataBean.getList().size() + "题");
+            final String defen = "答对" + dui + "题，共" + dataBean.getList().size() + "题";
+            ExamListActivity.tijiao(this, Collections.singletonList(dataBean), new Runnable() {
+                @Override
+                public void run() {
+                    tvnumber.setText(defen);
+                }
+            });
         }
     }
 }

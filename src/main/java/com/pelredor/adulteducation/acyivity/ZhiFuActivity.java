@@ -1,6 +1,11 @@
 package com.pelredor.adulteducation.acyivity;
 
 import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -18,6 +23,7 @@ import com.pelredor.adulteducation.util.StringUtils;
 import com.pelredor.adulteducation.view.popwindow.CenterPopWindow;
 import com.pelredor.adulteducation.wxapi.PayResult;
 import com.pelredor.adulteducation.wxapi.WXBean;
+import com.pelredor.adulteducation.wxapi.WXPayEntryActivity;
 import com.pelredor.adulteducation.wxapi.WxConstants;
 
 import org.json.JSONObject;
@@ -29,8 +35,9 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-//购买（payCourseware）：选支付宝、微信或余额的弹窗和支付。子类给出 type、微信结果的 what、
-//购买的 value 和价格 univalence，支付成功时 onPaid
+//购买（payCourseware）：选支付宝、微信或余额的弹窗和支付。子类给出 type、支付成功广播的 what、
+//购买的 value 和价格 univalence。三种支付的成功都发出这个广播（WXPayEntryActivity.sendPaid），
+//本页收到时 onPaid，列出所购的页面（课程页）也收到它
 public abstract class ZhiFuActivity extends BaseActivity {
 
     private static final int SDK_PAY_FLAG = 1;
@@ -46,7 +53,7 @@ public abstract class ZhiFuActivity extends BaseActivity {
             @SuppressWarnings("unchecked")
             PayResult payResult = new PayResult((Map<String, String>) msg.obj);
             if (TextUtils.equals(payResult.getResultStatus(), "9000")) {
-                onPaid();
+                WXPayEntryActivity.sendPaid(what(), 0, 0);
             } else if (TextUtils.equals(payResult.getResultStatus(), "8000")) {
                 showToast("支付结果确认中");
             } else {
@@ -55,10 +62,32 @@ public abstract class ZhiFuActivity extends BaseActivity {
         }
     };
 
+    //支付成功的广播：本页所购的 what 时 onPaid
+    private BroadcastReceiver paidReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (what() == intent.getIntExtra("INTWHAT", 0)) {
+                onPaid();
+            }
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        registerReceiver(paidReceiver, new IntentFilter(WXPayEntryActivity.action(what())));
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(paidReceiver);
+        super.onDestroy();
+    }
+
     //payCourseware 的 type：stage、setmeal 或 live
     protected abstract String type();
 
-    //微信支付结果广播的 INTWHAT
+    //支付成功的广播的 INTWHAT（广播见 WXPayEntryActivity.action）
     protected abstract int what();
 
     //支付成功
@@ -117,7 +146,7 @@ public abstract class ZhiFuActivity extends BaseActivity {
                             //gid、cid 只有课时的购买（what 1）用到
                             WxConstants.wxpay(new Gson().fromJson(response.body(), WXBean.class), 0, 0, what());
                         } else {
-                            onPaid();
+                            WXPayEntryActivity.sendPaid(what(), 0, 0);
                         }
                     } else if (401 == code) {
                         DownUtil.YanZhengToken();

@@ -30,7 +30,6 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
      * broadcast. Being static, they keep the last values across instances of this activity.
      */
     public static int intwhat,   gid,cid;
-    private Intent intent;
 
     private IWXAPI api;
 
@@ -84,116 +83,8 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
             // 1 to 3 all send "WXPAY". 4 to 8 each send their own membership action. 9 sends the
             // live action and 12 the shopping action, while 10 and 11 only finish. Any other
             // value, including the default 0, sends nothing and leaves the activity open.
-            switch (intwhat) {
-                case 1:
-                    intent = new Intent();
-                    // Every broadcast carries the same three extras, so receivers can tell
-                    // purchases apart by GID, CID and INTWHAT.
-                    intent.putExtra("GID", gid);
-                    intent.putExtra("CID", cid);
-                    intent.putExtra("INTWHAT", intwhat);
-                    intent.setAction("WXPAY");
-                    // Setting the package limits delivery to receivers in this app.
-                    intent.setPackage(BaseApplication.getApplication().getPackageName());
-                    BaseApplication.getApplication().sendBroadcast(intent);
-                    finish();
-                    break;
-                case 2:
-                    intent = new Intent();
-                    intent.putExtra("GID", gid);
-                    intent.putExtra("CID", cid);
-                    intent.putExtra("INTWHAT", intwhat);
-                    intent.setAction("WXPAY");
-                    intent.setPackage(BaseApplication.getApplication().getPackageName());
-                    BaseApplication.getApplication().sendBroadcast(intent);
-                    finish();
-                    break;
-                case 3:
-                    intent = new Intent();
-                    intent.putExtra("GID", gid);
-                    intent.putExtra("CID", cid);
-                    intent.putExtra("INTWHAT", intwhat);
-                    intent.setAction("WXPAY");
-                    intent.setPackage(BaseApplication.getApplication().getPackageName());
-                    BaseApplication.getApplication().sendBroadcast(intent);
-                    finish();
-                    break;
-                case 4: //会员
-                    intent = new Intent();
-                    intent.putExtra("GID", gid);
-                    intent.putExtra("CID", cid);
-                    intent.putExtra("INTWHAT", intwhat);
-                    intent.setAction("WXPAYHUIYUAN");
-                    intent.setPackage(BaseApplication.getApplication().getPackageName());
-                    BaseApplication.getApplication().sendBroadcast(intent);
-                    finish();
-                    break;
-                case 5: //会员
-                    intent = new Intent();
-                    intent.putExtra("GID", gid);
-                    intent.putExtra("CID", cid);
-                    intent.putExtra("INTWHAT", intwhat);
-                    intent.setAction("WXPAYHUIYUAN2");
-                    intent.setPackage(BaseApplication.getApplication().getPackageName());
-                    BaseApplication.getApplication().sendBroadcast(intent);
-                    finish();
-                    break;
-                case 6: //会员
-                    intent = new Intent();
-                    intent.putExtra("GID", gid);
-                    intent.putExtra("CID", cid);
-                    intent.putExtra("INTWHAT", intwhat);
-                    intent.setAction("WXPAYHUIYUAN3");
-                    intent.setPackage(BaseApplication.getApplication().getPackageName());
-                    BaseApplication.getApplication().sendBroadcast(intent);
-                    finish();
-                    break;
-                case 7: //会员
-                    intent = new Intent();
-                    intent.putExtra("GID", gid);
-                    intent.putExtra("CID", cid);
-                    intent.putExtra("INTWHAT", intwhat);
-                    intent.setAction("WXPAYHUIYUAN4");
-                    intent.setPackage(BaseApplication.getApplication().getPackageName());
-                    BaseApplication.getApplication().sendBroadcast(intent);
-                    finish();
-                    break;
-                case 8: //会员
-                    intent = new Intent();
-                    intent.putExtra("GID", gid);
-                    intent.putExtra("CID", cid);
-                    intent.putExtra("INTWHAT", intwhat);
-                    intent.setAction("WXPAYHUIYUAN5");
-                    intent.setPackage(BaseApplication.getApplication().getPackageName());
-                    BaseApplication.getApplication().sendBroadcast(intent);
-                    finish();
-                    break;
-                case 9: //直播
-                    intent = new Intent();
-                    intent.putExtra("GID", gid);
-                    intent.putExtra("CID", cid);
-                    intent.putExtra("INTWHAT", intwhat);
-                    intent.setAction("WXPAYLIVE");
-                    intent.setPackage(BaseApplication.getApplication().getPackageName());
-                    BaseApplication.getApplication().sendBroadcast(intent);
-                    finish();
-                    break;
-                case 10:
-                    finish();
-                    break;
-                case 11:
-                    finish();
-                    break;
-                case 12:
-                    intent = new Intent();
-                    intent.putExtra("GID", gid);
-                    intent.putExtra("CID", cid);
-                    intent.putExtra("INTWHAT", intwhat);
-                    intent.setAction("WXPAYSHOPPING");
-                    intent.setPackage(BaseApplication.getApplication().getPackageName());
-                    BaseApplication.getApplication().sendBroadcast(intent);
-                    finish();
-                    break;
+            if (sendPaid(intwhat, gid, cid) || intwhat == 10 || intwhat == 11) {
+                finish();
             }
         } else if(resp.errCode==-1){
             showToast("支付失败");
@@ -202,6 +93,56 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
             showToast("支付取消");
             finish();
         }
+    }
+
+    /**
+     * The broadcast of a purchase's what (see onResp), or null where it has none.
+     */
+    public static String action(int what) {
+        switch (what) {
+            case 1:
+            case 2:
+            case 3:
+                return "WXPAY";
+            case 4: //会员
+                return "WXPAYHUIYUAN";
+            case 5: //会员
+                return "WXPAYHUIYUAN2";
+            case 6: //会员
+                return "WXPAYHUIYUAN3";
+            case 7: //会员
+                return "WXPAYHUIYUAN4";
+            case 8: //会员
+                return "WXPAYHUIYUAN5";
+            case 9: //直播
+                return "WXPAYLIVE";
+            case 12:
+                return "WXPAYSHOPPING";
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * Sends the broadcast of a successful purchase: WeChat's from onResp, Alipay's and the
+     * balance's from ZhiFuActivity. False where its what has none.
+     */
+    public static boolean sendPaid(int what, int gid, int cid) {
+        String action = action(what);
+        if (action == null) {
+            return false;
+        }
+        Intent intent = new Intent();
+        // Every broadcast carries the same three extras, so receivers can tell
+        // purchases apart by GID, CID and INTWHAT.
+        intent.putExtra("GID", gid);
+        intent.putExtra("CID", cid);
+        intent.putExtra("INTWHAT", what);
+        intent.setAction(action);
+        // Setting the package limits delivery to receivers in this app.
+        intent.setPackage(BaseApplication.getApplication().getPackageName());
+        BaseApplication.getApplication().sendBroadcast(intent);
+        return true;
     }
 
     /**

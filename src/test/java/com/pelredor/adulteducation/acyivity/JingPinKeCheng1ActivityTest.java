@@ -29,7 +29,7 @@ public class JingPinKeCheng1ActivityTest extends StandInTest {
     }
 
     /** Pays through the pay popup (Alipay, or the row given) and waits for the toast. */
-    private static void pay(Activity a, int way, String toast) {
+    public static void pay(Activity a, int way, String toast) {
         ShadowToast.reset();
         click(a.findViewById(R.id.tvNowBuy));
         payBy(a, way);

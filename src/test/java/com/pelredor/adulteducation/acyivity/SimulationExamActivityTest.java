@@ -23,6 +23,7 @@ import android.widget.ListView;
 import com.pelredor.adulteducation.R;
 import com.pelredor.adulteducation.StandInTest;
 import com.pelredor.adulteducation.bean.SimulationExamBean;
+import com.pelredor.adulteducation.bean.WrongListBean;
 import com.pelredor.adulteducation.util.SharedPreferencesUtils;
 
 import org.junit.After;
@@ -253,7 +254,7 @@ public class SimulationExamActivityTest extends StandInTest {
     }
 
     @Test
-    public void secretPapersAndThePictureAndVideoBanksOpenTheirQuestions() {
+    public void secretPapersOpenTheirQuestions() {
         newUser("13900000101");
         SecretQuestionListActivity secret = open(SecretQuestionListActivity.class, new Intent().putExtra("name", "考前密题")
                 .putExtra("subjectid", 11).putExtra("type", 3).putExtra("subjectname", "内科学"));
@@ -271,7 +272,11 @@ public class SimulationExamActivityTest extends StandInTest {
         Intent paper = started(sea, ExamListActivity.class);
         assertEquals(45, paper.getIntExtra("alltime", 0));
         assertEquals(2, ((SimulationExamBean) paper.getSerializableExtra("entity")).getData().get(0).getList().size());
+    }
 
+    @Test
+    public void thePictureAndVideoBanksSendTheirAnswersAndShowTheScore() {
+        newUser("13900000111");
         VideorImageActivityO pictures = open(VideorImageActivityO.class, new Intent().putExtra("name", "图片题库").putExtra("subjectid", 11).putExtra("type", 1));
         answered();
         assertEquals("本题库共1题", text(pictures, R.id.tvnumber));
@@ -281,6 +286,7 @@ public class SimulationExamActivityTest extends StandInTest {
         answer(eia, 1);
         submit(eia, "你已完成全部题目，确定要提交吗");
         giveBack(pictures, eia);
+        answered();
         assertEquals("答对1题，共1题", text(pictures, R.id.tvnumber));
 
         VideorImageActivityO videos = open(VideorImageActivityO.class, new Intent().putExtra("name", "视频题库").putExtra("subjectid", 11).putExtra("type", 2));
@@ -289,5 +295,19 @@ public class SimulationExamActivityTest extends StandInTest {
         ExamInfoActivity video = start(ExamInfoActivity.class, shadowOf(videos).getNextStartedActivityForResult().intent);
         assertEquals(View.VISIBLE, video.findViewById(R.id.videoplayer).getVisibility());
         assertEquals("视频中的查体手法为肝脏触诊", text(video, R.id.tvTi));
+        answer(video, 1);
+        submit(video, "你已完成全部题目，确定要提交吗");
+        giveBack(videos, video);
+        answered();
+        assertEquals("答对0题，共1题", text(videos, R.id.tvnumber));
+
+        // the wrong one is the user's wrong question, and counted in the ranking (seeded 3 done, 1 wrong)
+        KstjActivity wrong = Robolectric.setupActivity(KstjActivity.class);
+        answered();
+        assertEquals(1, list(wrong).getAdapter().getCount());
+        assertEquals(107, WrongTopicActivityTest.item(wrong, 0).getId());
+        WrongTopicActivity ranking = WrongTopicActivityTest.ranking(11);
+        WrongListBean.DataBean counted = WrongTopicActivityTest.item(ranking, WrongTopicActivityTest.indexOf(ranking, 107));
+        assertEquals("4 2", counted.getFinished_count() + " " + counted.getError_count());
     }
 }

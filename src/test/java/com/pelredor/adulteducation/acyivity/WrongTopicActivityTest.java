@@ -94,7 +94,7 @@ public class WrongTopicActivityTest extends StandInTest {
             rate = b.getError_count() * 100 / b.getFinished_count();
             assertEquals(rate + "%", text(row(list(ranking), i), R.id.tvnum));
         }
-        assertEquals(new HashSet<>(Arrays.asList(101, 102, 105)), ids);
+        assertEquals(new HashSet<>(Arrays.asList(101, 102, 105, 107)), ids);
 
         // logged out the icon is refused; logged in it toggles
         click(row(list(ranking), 0).findViewById(R.id.imgcollect));

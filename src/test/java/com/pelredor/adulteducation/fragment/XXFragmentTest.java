@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import com.pelredor.adulteducation.MainActivity;
 import com.pelredor.adulteducation.R;
 import com.pelredor.adulteducation.StandInTest;
+import com.pelredor.adulteducation.acyivity.JingPinKeCheng1ActivityTest;
 import com.pelredor.adulteducation.acyivity.JingPinKeCheng2Activity;
 import com.pelredor.adulteducation.acyivity.JingPinKeChengJieDuanBuyActivity;
 import com.pelredor.adulteducation.acyivity.JingPinKeChengTaoCanActivity;
@@ -26,7 +27,6 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -193,7 +193,7 @@ public class XXFragmentTest extends StandInTest {
     }
 
     @Test
-    public void weChatMembershipSuccessRecordsVipAndAStagePurchaseReloads() {
+    public void weChatMembershipSuccessRecordsVip() {
         login("13800000000");
         openCourses();
         tap(list(R.id.mlistjingpinkecheng), 1);
@@ -207,10 +207,31 @@ public class XXFragmentTest extends StandInTest {
         assertEquals(1, SharedPreferencesUtils.getIntDate("vip"));
         click(row(list(R.id.mlistjingpinkecheng), 1).findViewById(R.id.tvbuy));
         assertEquals(5, started(main, JingPinKeCheng2Activity.class).getIntExtra("id", 0));
+    }
 
-        // a stage bought by WeChat (what 2) reloads the rows
-        server.givePurchase("13800000000", "stage", 4);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("WXPAY").putExtra("INTWHAT", 2));
+    @Test
+    public void aStageOrSetMealBoughtAnyWayShowsBoughtOnItsScreenAndTheTab() {
+        login("13800000000");
+        openCourses();
+        click(row(list(R.id.mlistjingpinkecheng), 0).findViewById(R.id.tvbuy));
+        JingPinKeChengJieDuanBuyActivity stage = open(JingPinKeChengJieDuanBuyActivity.class, started(main, JingPinKeChengJieDuanBuyActivity.class));
+        JingPinKeCheng1ActivityTest.pay(stage, R.id.ll_yuepay, "余额不足");
+        assertEquals("立即购买", text(stage, R.id.tvNowBuy));
+        assertEquals("￥49.00 立即开通", stage(0, R.id.tvjiaoyu) + " " + stage(0, R.id.tvbuy));
+        server.giveBalance("13800000000", 49);
+        JingPinKeCheng1ActivityTest.pay(stage, R.id.ll_yuepay, "支付成功");
+        assertEquals("已购买", text(stage, R.id.tvNowBuy));
         await(() -> "已购买".equals(stage(0, R.id.tvjiaoyu)));
+
+        // the set meal by WeChat, once the server has its payment
+        tap(list(R.id.mlistjingpinkechengtaocan), 0);
+        JingPinKeChengTaoCanActivity setmeal = open(JingPinKeChengTaoCanActivity.class, started(main, JingPinKeChengTaoCanActivity.class));
+        await(() -> "立即购买".equals(text(setmeal, R.id.tvNowBuy)));
+        JingPinKeCheng1ActivityTest.pay(setmeal, R.id.ll_wxpay, null);
+        await(() -> WXPayEntryActivity.intwhat == 3);
+        server.givePurchase("13800000000", "setmeal", 2);
+        Robolectric.setupActivity(WXPayEntryActivity.class).onResp(new PayResp());
+        await(() -> "已购买".equals(text(setmeal, R.id.tvNowBuy)));
+        await(() -> "已购买".equals(text(row(list(R.id.mlistjingpinkechengtaocan), 0), R.id.tvjiaoyu)));
     }
 }
