@@ -203,6 +203,10 @@ public class SplashActivity extends BaseActivity {
         version.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                // The user backed out while the check ran: nothing is to open now.
+                if (isDestroyed()) {
+                    return;
+                }
                 try {
                     // A null body or malformed JSON throws here and lands in the catch: a toast,
                     // the dialog hidden, the activity closed.
@@ -210,14 +214,19 @@ public class SplashActivity extends BaseActivity {
                     int code = jsonObject.getInt("code");
                     String msg = jsonObject.getString("msg");
                     if (200 == code) {
-                        // Versions are compared as their digits with the dots removed. For
-                        // example, local "1.2.3" becomes 123 and server "1.3.0" becomes 130, and
-                        // since 130 > 123 the update panel shows. A name with non-digit characters
-                        // makes parseInt throw into the catch.
-                        int versionName = Integer.parseInt(SplashActivity.this.getVersionName().replace(".", ""));
+                        // Versions are compared part by part, a missing part counting as 0. For
+                        // example, local "1.2.10" and server "1.3.0" differ first in 3 > 2, so
+                        // the update panel shows. A part with non-digit characters makes parseInt
+                        // throw into the catch.
+                        String[] versionName = SplashActivity.this.getVersionName().split("\\.");
                         banbenBean = new Gson().fromJson(response.body().toString(), BanbenBean.class);
-                        int serviceVersion = Integer.parseInt(banbenBean.getData().getVersion().replace(".", ""));
-                        if (serviceVersion > versionName) {
+                        String[] serviceVersion = banbenBean.getData().getVersion().split("\\.");
+                        int newer = 0;
+                        for (int i = 0; newer == 0 && i < Math.max(versionName.length, serviceVersion.length); i++) {
+                            newer = Integer.parseInt(i < serviceVersion.length ? serviceVersion[i] : "0")
+                                    - Integer.parseInt(i < versionName.length ? versionName[i] : "0");
+                        }
+                        if (newer > 0) {
                             rlUpDate.setVisibility(View.VISIBLE);
                             // is_force 1 hides the close button, so the only way forward is the
                             // upgrade link.

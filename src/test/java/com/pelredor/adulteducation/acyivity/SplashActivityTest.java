@@ -95,5 +95,12 @@ public class SplashActivityTest extends StandInTest {
         click(close);
         idleFor(2000);
         started(optional, MainActivity.class);
+
+        // 1.3.0 is newer than 1.2.10
+        shadowOf(optional.getPackageManager()).getInternalMutablePackageInfo(optional.getPackageName())
+                .versionName = "1.2.10";
+        server.setVersion("1.3.0", 0);
+        SplashActivity twoDigits = start().get();
+        await(() -> twoDigits.findViewById(R.id.rlUpDate).getVisibility() == View.VISIBLE);
     }
 }
