@@ -19,7 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stand-in for the Aria download library's API that the app calls (the served Aria 3.8.16 has
  * none of it): Aria.download(o).load(url) with setDownloadPath, start, pause and resume, and the
- * scheduler listeners that hear each task's start, progress, stop, cancel, failure and
+ * scheduler listeners (added and removed) that hear each task's start, progress, stop, cancel, failure and
  * completion. A small HTTP downloader: each task runs on its own thread, a paused task keeps what
  * it has and a resumed one asks the server for the rest (or starts again where the server sends it
  * whole); the listeners are called on the main thread.
@@ -40,6 +40,11 @@ public class Aria {
             if (!LISTENERS.contains(listener)) {
                 LISTENERS.add(listener);
             }
+            return this;
+        }
+
+        public DownloadReceiver removeSchedulerListener(DownloadSchedulerListener listener) {
+            LISTENERS.remove(listener);
             return this;
         }
 

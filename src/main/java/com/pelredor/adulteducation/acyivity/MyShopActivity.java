@@ -48,6 +48,7 @@ public class MyShopActivity extends BaseActivity {
     private static final int SDK_PAY_FLAG = 1;
     private static final int MSG_SET_TAGS = 1001;
     private MyBroadcastReceiver mbcr;
+    private final MySchedulerListener schedulerListener = new MySchedulerListener();
     //在主线程处理支付宝支付的结果
     @SuppressLint("HandlerLeak")
     private Handler mHandler = new Handler() {
@@ -136,24 +137,27 @@ public class MyShopActivity extends BaseActivity {
                         intent.setData(Uri.parse(s));
                         startActivity(intent);
                     } catch (Exception e) {
-
+                        showToast("您还没有安装支付软件，请先安装软件");
                     }
                 } else if (s.contains("platformapi/startapp")) {
                     try {
                         Intent intent = Intent.parseUri(s, Intent.URI_INTENT_SCHEME);
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         intent.setComponent(null);
+                        intent.setSelector(null);
                         startActivity(intent);
                     } catch (Exception e) {
+                        showToast("您还没有安装支付软件，请先安装软件");
                     }
                 } else if (Build.VERSION.SDK_INT > 23 && s.contains("platformapi") && s.contains("startapp")) {
                     try {
                         Intent intent = Intent.parseUri(s, Intent.URI_INTENT_SCHEME);
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         intent.setComponent(null);
+                        intent.setSelector(null);
                         startActivity(intent);
                     } catch (Exception e) {
-
+                        showToast("您还没有安装支付软件，请先安装软件");
                     }
 
                 } else if (s.contains("download")) {
@@ -161,8 +165,11 @@ public class MyShopActivity extends BaseActivity {
                     Uri uri = Uri.parse(s);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
-                } else {
+                } else if (TextUtils.equals(Uri.parse(s).getHost(), Uri.parse(urls).getHost())) {
                     webView.loadUrl(s);
+                } else {
+                    //其他网站交给系统浏览器打开，不带AndroidJs
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
                 }
                 return true;
             }
@@ -178,7 +185,7 @@ public class MyShopActivity extends BaseActivity {
             }
         });
         Aria.download(getApplication())
-                .addSchedulerListener(new MySchedulerListener()); //注册图片下载监听
+                .addSchedulerListener(schedulerListener); //注册图片下载监听
     }
 
     //处理前端返回上个记录
@@ -257,21 +264,25 @@ public class MyShopActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         this.unregisterReceiver(mbcr);
+        Aria.download(getApplication()).removeSchedulerListener(schedulerListener);
     }
 
     private class MySchedulerListener extends Aria.DownloadSchedulerListener {
         @Override
         public void onTaskStop(DownloadTask task) {
+            hideWaitDialog();
             Toast.makeText(MyShopActivity.this, "图片保存停止", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onTaskCancel(DownloadTask task) {
+            hideWaitDialog();
             Toast.makeText(MyShopActivity.this, "图片保存取消", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onTaskFail(DownloadTask task) {
+            hideWaitDialog();
             Toast.makeText(MyShopActivity.this, "图片保存失败", Toast.LENGTH_SHORT).show();
 
         }

@@ -67,8 +67,13 @@ public class MyShopActivityTest extends StandInTest {
         // back returns to the banner page, then closes
         ShadowWebView page = web(tku);
         String info = server.base + "h5/banner/info";
-        page.getWebViewClient().shouldOverrideUrlLoading((android.webkit.WebView) ((WebView) tku.findViewById(R.id.webview)).getView(), info);
+        android.webkit.WebView view = (android.webkit.WebView) ((WebView) tku.findViewById(R.id.webview)).getView();
+        page.getWebViewClient().shouldOverrideUrlLoading(view, info);
         assertEquals(info, page.getLastLoadedUrl());
+        // a link to another site opens outside, without the page's bridge
+        page.getWebViewClient().shouldOverrideUrlLoading(view, "https://www.example.com/");
+        assertEquals(info, page.getLastLoadedUrl());
+        assertEquals("https://www.example.com/", shadowOf(tku).getNextStartedActivity().getDataString());
         page.pushEntryToHistory(banner);
         page.pushEntryToHistory(info);
         back(tku);
