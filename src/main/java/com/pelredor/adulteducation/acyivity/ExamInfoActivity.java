@@ -181,12 +181,13 @@ public class ExamInfoActivity extends BaseActivity {
     private String[] data = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L"};
 
     /**
-     * Grades the question whose index arrives as msg.what, 200 ms after a single-choice or
-     * true/false tap, then moves to the next one.
+     * Grades the question whose index arrives as msg.what, with the option list it had when
+     * tapped (msg.obj), 200 ms after a single-choice or true/false tap, then moves to the next one.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            List<Answer> answerList = (List<Answer>) msg.obj;
 //            激活的选项
             String adopt = "";
             String xuanxiang = "";
@@ -679,7 +680,7 @@ public class ExamInfoActivity extends BaseActivity {
 
                     // Grading waits 200 ms, leaving the refreshed selection visible before the
                     // next question loads.
-                    handler.sendEmptyMessageDelayed(num, 200);
+                    handler.sendMessageDelayed(handler.obtainMessage(num, answerList), 200);
 
                 }
             }

@@ -167,7 +167,9 @@ public class SimulationExamActivityTest extends StandInTest {
         assertEquals("这已经是第一题了", ShadowToast.getTextOfLatestToast());
         answer(eia, 1);
         assertEquals("2/3", text(screen, R.id.tvnum));
-        answer(eia, 0);
+        // a second tap within the 200 ms grades this question again, not the next one
+        pick(eia, 0, 0);
+        idleFor(200);
         assertEquals("3/3", text(screen, R.id.tvnum));
         assertEquals("ID:103", text(screen, R.id.tvid));
         click(eia.findViewById(R.id.llsc));
