@@ -249,7 +249,7 @@ public class JingPinKeCheng2Activity extends AppCompatActivity{
                         jzDataSource.looping = true;
                         jzDataSource.currentUrlIndex = 0;
                         myJzvdStd.setUp(jzDataSource, 0, MyIJKMediaSystem.class);
-                        Picasso.with(JingPinKeCheng2Activity.this).load(play_address).into(myJzvdStd.thumbImageView);
+                        Picasso.with(JingPinKeCheng2Activity.this).load(keChengXiangQingBean.getData().get(groupPosition).getThumbnail()).into(myJzvdStd.thumbImageView);
                         myJzvdStd.setVisibility(View.VISIBLE);
                         myJzvdStd.startVideo();
                         imgPlay.setVisibility(View.GONE);
@@ -398,6 +398,9 @@ public class JingPinKeCheng2Activity extends AppCompatActivity{
                 Tools.xiaochengxunfenxiang(JingPinKeCheng2Activity.this,"pages/excellentCourse/excellentCourse","http://app.example/","知行学堂-精品课程","知行学堂，精品课程、学习必备神器！", R.mipmap.xiaochengxufenxiangjingpinkecheng);
                 break;
             case R.id.rlXiaZai://下载
+                if (keChengXiangQingBean == null) {
+                    break;//课程还没有加载
+                }
                 if (!SharedPreferencesUtils.getBooleanDate("login")) {
                     if (0==keChengXiangQingBean.getData1().getCharge()){
                         Bundle bundle = new Bundle();

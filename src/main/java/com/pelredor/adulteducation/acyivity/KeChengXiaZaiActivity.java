@@ -164,18 +164,17 @@ public class KeChengXiaZaiActivity extends BaseActivity {
                 if (fileBeanList.size() > 0) {
                     for (int q = 0; q < fileBeanList.size(); q++) {
                         // A lesson is marked downloaded when its md5 equals any local file's md5.
-                        // For files that don't match, it is marked queued if the application-wide
-                        // queue holds an entry with the same name.
                         if (keChengXiangQingBean.getData().get(i).getCurriculums().get(j).getMd5().equals(fileBeanList.get(q).getStrMD5())) {
                             keChengXiangQingBean.getData().get(i).getCurriculums().get(j).setXiazai(1);
-                        } else {
-                            if (BaseApplication.zaiBeanList.size() > 0) {
-                                for (int p = 0; p < BaseApplication.zaiBeanList.size(); p++) {
-                                    if (BaseApplication.zaiBeanList.get(p).getName().equals(keChengXiangQingBean.getData().get(i).getCurriculums().get(j).getName())) {
-                                        keChengXiangQingBean.getData().get(i).getCurriculums().get(j).setXiazai(2);
-                                    }
-                                }
-                            }
+                        }
+                    }
+                }
+                // A lesson not downloaded is marked queued if the application-wide queue holds an
+                // entry with the same name.
+                if (keChengXiangQingBean.getData().get(i).getCurriculums().get(j).getXiazai() != 1 && BaseApplication.zaiBeanList.size() > 0) {
+                    for (int p = 0; p < BaseApplication.zaiBeanList.size(); p++) {
+                        if (BaseApplication.zaiBeanList.get(p).getName().equals(keChengXiangQingBean.getData().get(i).getCurriculums().get(j).getName())) {
+                            keChengXiangQingBean.getData().get(i).getCurriculums().get(j).setXiazai(2);
                         }
                     }
                 }

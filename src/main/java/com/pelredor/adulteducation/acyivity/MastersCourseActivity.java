@@ -227,7 +227,7 @@ public class MastersCourseActivity extends BaseActivity {
                 if (g<0){
                     g = 0;
                 }
-                hs.smoothScrollTo(g, 0);
+                hs1.smoothScrollTo(g, 0);
             }
         });
     }

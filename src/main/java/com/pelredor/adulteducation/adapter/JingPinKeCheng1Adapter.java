@@ -166,8 +166,7 @@ private Context context;
         // Every branch sets all eight teacher views, because a recycled row otherwise keeps
         // avatars and names from the item it showed before.
         if (dataList.get(position).getTeachers()!=null&&dataList.get(position).getTeachers().size()>0){
-            // At most four avatar slots exist: five teachers show only the first four, and six or
-            // more match no case, so the slots keep whatever the recycled row last had.
+            // At most four avatar slots exist: five or more teachers show only the first four.
             switch (dataList.get(position).getTeachers().size()){
                 case 0:
                     holder.imglaoshitouxian1.setVisibility(View.GONE);
@@ -244,6 +243,7 @@ private Context context;
                     holder. tvaddcart4.setText(""+dataList.get(position).getTeachers().get(3).getName());
                     break;
                 case 5:
+                default:
                     holder.imglaoshitouxian1.setVisibility(View.VISIBLE);
                     holder.imglaoshitouxian2.setVisibility(View.VISIBLE);
                     holder.imglaoshitouxian3.setVisibility(View.VISIBLE);

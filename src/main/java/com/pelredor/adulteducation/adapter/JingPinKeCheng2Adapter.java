@@ -154,7 +154,7 @@ public class JingPinKeCheng2Adapter extends BaseAdapter {
         // below, which use 200.
         Picasso.with(context).load(list1.get(position).getThumbnail()).transform(new RoundTransform(10)).into(viewHolder.iv);
         // There are four teacher slots. A null or empty teacher list takes the else branch, which
-        // hides all of them. With five teachers, only the first four are shown.
+        // hides all of them. With five or more teachers, only the first four are shown.
         if (list1.get(position).getTeachers()!=null&&list1.get(position).getTeachers().size()>0) {
             switch (list1.get(position).getTeachers().size()) {
                 case 0:
@@ -231,6 +231,7 @@ public class JingPinKeCheng2Adapter extends BaseAdapter {
                     viewHolder.tvaddcart4.setText(list1.get(position).getTeachers().get(3).getName() + "");
                     break;
                 case 5:
+                default:
                     viewHolder.imglaoshitouxian1.setVisibility(View.VISIBLE);
                     viewHolder.imglaoshitouxian2.setVisibility(View.VISIBLE);
                     viewHolder.imglaoshitouxian3.setVisibility(View.VISIBLE);

@@ -130,6 +130,10 @@ public class JingPinKeCheng2ActivityTest extends StandInTest {
         assertEquals("专升本基础阶段", text(paid, R.id.tvName));
         assertEquals("立即开通", text(paid, R.id.tvbuy));
         assertEquals("免费", text(free, R.id.tvjiaoyu));
+        // the row of two teachers, recycled for the course of six, shows its first four
+        View recycled = courses.getAdapter().getView(1, row(courses, 0), courses);
+        assertEquals(View.VISIBLE, recycled.findViewById(R.id.tvaddcart4).getVisibility());
+        assertEquals("王芳 刘洋", text(recycled, R.id.tvaddcart1) + " " + text(recycled, R.id.tvaddcart4));
 
         click(free.findViewById(R.id.tvbuy));
         assertEquals(3, started(t, JingPinKeCheng2Activity.class).getIntExtra("id", 0));

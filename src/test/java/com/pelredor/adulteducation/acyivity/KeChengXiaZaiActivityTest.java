@@ -2,6 +2,7 @@ package com.pelredor.adulteducation.acyivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +85,8 @@ public class KeChengXiaZaiActivityTest extends StandInTest {
         server.releaseFiles();
         await(() -> stopped);
         assertEquals("已暂停", state(list, 1));
+        // opened again with no lesson on the device, the queued lesson shows as queued
+        assertEquals("等待下载", state(openDownloads(1).findViewById(R.id.expend_list), 1));
         File part = new File(ext + "/hukaotongxiazai/第1节 课程介绍.dse");
         assertTrue(part.length() > 0);
         assertFalse(new File(ext + "/hukaotongjiamiwenjian/第1节 课程介绍.dse").exists());
@@ -103,6 +106,12 @@ public class KeChengXiaZaiActivityTest extends StandInTest {
 
     @Test
     public void aFailedDownloadIsReported() throws Exception {
+        // a course that did not load has nothing to download
+        JingPinKeCheng2Activity none = open(JingPinKeCheng2Activity.class, new Intent().putExtra("id", 99));
+        await(() -> "课程不存在".equals(ShadowToast.getTextOfLatestToast()));
+        click(none.findViewById(R.id.rlXiaZai));
+        assertNull(shadowOf(none).getNextStartedActivity());
+
         assertTrue(new File(ext + "/hukaotongxiazai").createNewFile());
         KeChengXiaZaiActivity a = openDownloads(3);
         ExpandableListView list = a.findViewById(R.id.expend_list);
