@@ -394,8 +394,12 @@ public class NewsMoreActivity extends BaseActivity implements OnItemClickListene
 
     @Override
     public void onLoadMore() {
-        // The next page comes from the last reply's current_page, not from count. newsListBean
-        // must already be set, or this throws NullPointerException.
+        // The next page comes from the last reply's current_page, not from count. Before any page
+        // has arrived there is nothing to continue from.
+        if (newsListBean == null) {
+            recycleview.stopLoadMore();
+            return;
+        }
         count = newsListBean.getData().getCurrent_page() + 1;
         articleList(count, typeid);
     }
@@ -454,7 +458,7 @@ public class NewsMoreActivity extends BaseActivity implements OnItemClickListene
                             if (newsListBean != null && newsListBean.getData().getData() != null
                                     && newsListBean.getData().getData().size() > 0) {
                                 Newslist.addAll(newsListBean.getData().getData());
-                                refreshFlag = !refreshFlag;
+                                refreshFlag = true;
                                 recycleview.stopRefresh(refreshFlag);
                                 newsLilistAdapter.notifyDataSetChanged();
                             } else {
@@ -478,10 +482,13 @@ public class NewsMoreActivity extends BaseActivity implements OnItemClickListene
 
 
                     }
+                    // A failed page also ends the load-more state, so the next one can be asked for.
+                    recycleview.stopLoadMore();
                     hideWaitDialog();
                 } catch (Exception e) {
                     e.printStackTrace();
                     showToast("服务器繁忙");
+                    recycleview.stopLoadMore();
                     hideWaitDialog();
                 }
 
@@ -490,6 +497,7 @@ public class NewsMoreActivity extends BaseActivity implements OnItemClickListene
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 showToast("服务器繁忙");
+                recycleview.stopLoadMore();
                 hideWaitDialog();
             }
         });

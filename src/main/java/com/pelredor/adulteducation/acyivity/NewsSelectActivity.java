@@ -144,8 +144,12 @@ public class NewsSelectActivity extends BaseActivity implements OnItemClickListe
 
     @Override
     public void onLoadMore() {
-        // The next page comes from the last response, e.g. current_page 2 requests page 3. This
-        // relies on newsListBean having been set by an earlier response.
+        // The next page comes from the last response, e.g. current_page 2 requests page 3. Before
+        // any page has arrived there is nothing to continue from.
+        if (newsListBean == null) {
+            recycleview.stopLoadMore();
+            return;
+        }
         count = 1 + newsListBean.getData().getCurrent_page();
         articleSearch(count, typeid);
     }
@@ -230,10 +234,9 @@ public class NewsSelectActivity extends BaseActivity implements OnItemClickListe
                             Newslist.clear();
                             if (newsListBean != null && newsListBean.getData().getData() != null && newsListBean.getData().getData().size() > 0) {
                                 Newslist.addAll(newsListBean.getData().getData());
-                                // The flag flips on every non-empty first page, so stopRefresh
-                                // gets alternating values. An empty first page passes the value
-                                // unchanged.
-                                refreshFlag = !refreshFlag;
+                                // A non-empty first page is a successful refresh. An empty first
+                                // page passes the value unchanged.
+                                refreshFlag = true;
                                 recycleview.stopRefresh(refreshFlag);
                                 newsLilistAdapter.notifyDataSetChanged();
                             } else {
@@ -251,10 +254,13 @@ public class NewsSelectActivity extends BaseActivity implements OnItemClickListe
                             recycleview.stopLoadMore();
                         }
                     }
+                    // A failed page also ends the load-more state, so the next one can be asked for.
+                    recycleview.stopLoadMore();
                     hideWaitDialog();
                 } catch (Exception e) {
                     e.printStackTrace();
                     showToast("服务器繁忙");
+                    recycleview.stopLoadMore();
                     hideWaitDialog();
                 }
             }
@@ -262,6 +268,7 @@ public class NewsSelectActivity extends BaseActivity implements OnItemClickListe
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 showToast("服务器繁忙");
+                recycleview.stopLoadMore();
                 hideWaitDialog();
             }
         });

@@ -98,8 +98,12 @@ public class NewsCangActivity extends BaseActivity implements OnItemClickListene
 
     @Override
     public void onLoadMore() {
-        // Needs newsListBean from an earlier successful response. The next page is one past the
-        // server's current page, e.g. current_page 2 gives 3.
+        // The next page is one past the server's current page, e.g. current_page 2 gives 3. Before
+        // any page has arrived there is nothing to continue from.
+        if (newsListBean == null) {
+            recycleview.stopLoadMore();
+            return;
+        }
         count = 1 + newsListBean.getData().getCurrent_page();
         myArticleCollect(count);
     }
@@ -191,7 +195,7 @@ public class NewsCangActivity extends BaseActivity implements OnItemClickListene
                                     if (newsListBean != null && newsListBean.getData().getData() != null &&
                                             newsListBean.getData().getData().size() > 0) {
                                         Newslist.addAll(newsListBean.getData().getData());
-                                        refreshFlag = !refreshFlag;
+                                        refreshFlag = true;
                                         recycleview.stopRefresh(refreshFlag);
                                         newsLilistAdapter.notifyDataSetChanged();
                                     } else {
@@ -213,10 +217,13 @@ public class NewsCangActivity extends BaseActivity implements OnItemClickListene
                             }
                             // Shown for every parsed response, successful or not.
                             showToast(msg + "");
+                            // A failed page also ends the load-more state.
+                            recycleview.stopLoadMore();
                             hideWaitDialog();
                         } catch (Exception e) {
                             e.printStackTrace();
                             showToast("服务器繁忙");
+                            recycleview.stopLoadMore();
                             hideWaitDialog();
                         }
                     }
@@ -224,6 +231,7 @@ public class NewsCangActivity extends BaseActivity implements OnItemClickListene
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
                         showToast("服务器繁忙");
+                        recycleview.stopLoadMore();
                         hideWaitDialog();
                     }
                 });

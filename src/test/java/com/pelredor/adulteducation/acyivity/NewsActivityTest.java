@@ -30,8 +30,10 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import me.leefeng.lfrecyclerview.LFRecyclerView;
+import stub.server.StandInServer;
 
 public class NewsActivityTest extends StandInTest {
 
@@ -94,6 +96,25 @@ public class NewsActivityTest extends StandInTest {
         awaitRows(list, 13);
         assertEquals("2024年成考报名时间公布", titles(list).get(12));
 
+        // a later page that fails ends the load-more, so the next scroll asks again; a screen
+        // whose first page failed has nothing to continue from
+        StandInServer.Api pages = server.apis.get("articleList");
+        AtomicInteger asked = new AtomicInteger();
+        server.apis.put("articleList", (p, s) -> {
+            asked.incrementAndGet();
+            throw new StandInServer.Answer(500, "服务器繁忙");
+        });
+        try {
+            await(() -> {
+                list.scrollBy(0, -100);
+                scrollToEnd(list);
+                return asked.get() >= 2;
+            });
+            Robolectric.setupActivity(NewsMoreActivity.class).onLoadMore();
+        } finally {
+            server.apis.put("articleList", pages);
+        }
+
         grid.performItemClick(grid.getChildAt(3), 3, 3);
         awaitRows(list, 3);
         assertEquals(Arrays.asList("成考英语作文模板", "成考数学常考题型汇总", "成考备考：语文高分技巧"), titles(list));
@@ -125,6 +146,7 @@ public class NewsActivityTest extends StandInTest {
         LFRecyclerView list = select.findViewById(R.id.lfRecyclerView);
         click(select.findViewById(R.id.tvsousuo));
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        select.onLoadMore(); // nothing to continue before a search
 
         keyword.setText("成考");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -199,6 +221,7 @@ public class NewsActivityTest extends StandInTest {
         SharedPreferencesUtils.setStringDate("apitoken", "stale");
         NewsCangActivity cang = Robolectric.setupActivity(NewsCangActivity.class);
         await(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        cang.onLoadMore(); // nothing to continue after a refused first page
         assertEquals(0, ((LFRecyclerView) cang.findViewById(R.id.lfRecyclerView)).getAdapter().getItemCount());
 
         NewsInfoActivity info = openArticle(2);
