@@ -19,8 +19,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stand-in for the Aria download library's API that the app calls (the served Aria 3.8.16 has
  * none of it): Aria.download(o).load(url) with setDownloadPath, start, pause and resume, and the
- * scheduler listeners (added and removed) that hear each task's start, progress, stop, cancel, failure and
- * completion. A small HTTP downloader: each task runs on its own thread, a paused task keeps what
+ * scheduler listeners (added and removed) that hear each task's start, progress, stop, cancel,
+ * failure and completion. A small HTTP downloader: each task runs on its own thread, a paused task keeps what
  * it has and a resumed one asks the server for the rest (or starts again where the server sends it
  * whole); the listeners are called on the main thread.
  */

@@ -481,9 +481,11 @@ public class NewsMoreActivity extends BaseActivity implements OnItemClickListene
                         }
 
 
+                    } else {
+                        // A refused page also ends the load-more state, so the next one can be
+                        // asked for.
+                        recycleview.stopLoadMore();
                     }
-                    // A failed page also ends the load-more state, so the next one can be asked for.
-                    recycleview.stopLoadMore();
                     hideWaitDialog();
                 } catch (Exception e) {
                     e.printStackTrace();

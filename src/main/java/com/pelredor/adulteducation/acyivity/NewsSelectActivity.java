@@ -253,9 +253,11 @@ public class NewsSelectActivity extends BaseActivity implements OnItemClickListe
                             // without data.
                             recycleview.stopLoadMore();
                         }
+                    } else {
+                        // A refused page also ends the load-more state, so the next one can be
+                        // asked for.
+                        recycleview.stopLoadMore();
                     }
-                    // A failed page also ends the load-more state, so the next one can be asked for.
-                    recycleview.stopLoadMore();
                     hideWaitDialog();
                 } catch (Exception e) {
                     e.printStackTrace();

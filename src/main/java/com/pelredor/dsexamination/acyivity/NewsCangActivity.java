@@ -214,11 +214,12 @@ public class NewsCangActivity extends BaseActivity implements OnItemClickListene
                                     recycleview.stopLoadMore();
 
                                 }
+                            } else {
+                                // A refused page also ends the load-more state.
+                                recycleview.stopLoadMore();
                             }
                             // Shown for every parsed response, successful or not.
                             showToast(msg + "");
-                            // A failed page also ends the load-more state.
-                            recycleview.stopLoadMore();
                             hideWaitDialog();
                         } catch (Exception e) {
                             e.printStackTrace();
