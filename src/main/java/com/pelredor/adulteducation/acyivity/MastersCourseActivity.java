@@ -125,7 +125,6 @@ public class MastersCourseActivity extends BaseActivity {
                 dataBeanList.clear();
                 liveMingShiAdapter.notifyDataSetChanged();
             }
-            // The first course's lectures are fetched as on LiveTodayActivity.
             setGridView1(coursesBeans);
         }
         mlistmingshi.setOnItemClickListener(new AdapterView.OnItemClickListener() {

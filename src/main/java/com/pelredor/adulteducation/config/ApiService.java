@@ -13,7 +13,7 @@ import retrofit2.http.POST;
  */
 public interface ApiService {
 
-    // A. start, login, account
+    // start, login, account
     @FormUrlEncoded
     @POST("api/version")
     Call<String> version(@FieldMap Map<String, String> map);
@@ -30,9 +30,7 @@ public interface ApiService {
     @POST("api/forgetPassword")
     Call<String> forgetPassword(@FieldMap Map<String, String> map);
 
-    // B. web pages and pay
-
-    // C. news
+    // news
     @FormUrlEncoded
     @POST("api/articleClass")
     Call<String> articleClass(@FieldMap Map<String, String> map);
@@ -53,7 +51,7 @@ public interface ApiService {
     @POST("api/myArticleCollect")
     Call<String> myArticleCollect(@FieldMap Map<String, String> map);
 
-    // D. course detail
+    // course detail
     @FormUrlEncoded
     @POST("api/getChapterCurriculums")
     Call<String> getChapterCurriculums(@FieldMap Map<String, String> map);
@@ -66,7 +64,7 @@ public interface ApiService {
     @POST("api/getTeacherInfo")
     Call<String> getTeacherInfo(@FieldMap Map<String, String> map);
 
-    // E. course stages
+    // course stages
     @FormUrlEncoded
     @POST("api/getStage")
     Call<String> getStage(@FieldMap Map<String, String> map);
@@ -79,7 +77,7 @@ public interface ApiService {
     @POST("api/getMyCourse")
     Call<String> getMyCourse(@FieldMap Map<String, String> map);
 
-    // F. live
+    // live
     @FormUrlEncoded
     @POST("api/getCurricularTaxonomy")
     Call<String> getCurricularTaxonomy(@FieldMap Map<String, String> map);
@@ -96,7 +94,7 @@ public interface ApiService {
     @POST("api/myLiveList")
     Call<String> myLiveList(@FieldMap Map<String, String> map);
 
-    // G. daily questions, wrong and collected questions
+    // daily questions, wrong and collected questions
 
     @FormUrlEncoded
     @POST("api/getDailyTopicTaxonomy")
@@ -127,7 +125,7 @@ public interface ApiService {
     Call<String> myTopicCollect(@FieldMap Map<String, String> map);
 
 
-    // H. exams
+    // exams
 
     @FormUrlEncoded
     @POST("api/getKaoShiKeMu")
@@ -158,7 +156,7 @@ public interface ApiService {
     Call<String> buyMember(@FieldMap Map<String, String> map);
 
 
-    // I. settings, me, activation
+    // settings, me, activation
     @FormUrlEncoded
     @POST("api/myInfo")
     Call<String> myInfo(@FieldMap Map<String, String> map);
@@ -179,7 +177,7 @@ public interface ApiService {
     @POST("api/feedback")
     Call<String> feedback(@FieldMap Map<String, String> map);
 
-    // K. home tab
+    // home tab
     @FormUrlEncoded
     @POST("api/home")
     Call<String> home(@FieldMap Map<String, String> map);
@@ -192,12 +190,12 @@ public interface ApiService {
     @POST("api/getExcellentClassroom")
     Call<String> getExcellentClassroom(@FieldMap Map<String, String> map);
 
-    // L. course tab
+    // course tab
     @FormUrlEncoded
     @POST("api/getCourse")
     Call<String> getCourse(@FieldMap Map<String, String> map);
 
-    // M. question-bank tab
+    // question-bank tab
     @FormUrlEncoded
     @POST("api/getTopicTaxonomy")
     Call<String> getTopicTaxonomy(@FieldMap Map<String, String> map);
@@ -206,7 +204,7 @@ public interface ApiService {
     @POST("api/getSubjectType")
     Call<String> getSubjectType(@FieldMap Map<String, String> map);
 
-    // N. me tab
+    // me tab
     @FormUrlEncoded
     @POST("api/signIn")
     Call<String> signIn(@FieldMap Map<String, String> map);
