@@ -32,7 +32,6 @@ import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerClickListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -174,9 +173,8 @@ public class AdailyListPageActivity extends BaseActivity {
                 Intent intent = new Intent(AdailyListPageActivity.this, ADailyTopicListActivity.class);
                 Bundle bundle = new Bundle();
 
-                // The cast requires DataBean to be Serializable. "count" carries the row index so
-                // onActivityResult can update the same row.
-                bundle.putSerializable("entity", (Serializable) list1.get(position));
+                // "count" carries the row index so onActivityResult can update the same row.
+                bundle.putSerializable("entity", list1.get(position));
                 intent.putExtras(bundle);
                 intent.putExtra("count", position);
 
@@ -330,10 +328,8 @@ public class AdailyListPageActivity extends BaseActivity {
         // visible. For example, 1080 / 3 - 10 = 350. The grid is sized 350 * size wide inside the
         // HorizontalScrollView, with NO_STRETCH and size columns, so all items stay on one
         // scrollable row.
-        int gridviewWidth = (int) (dm.widthPixels / 3 - 10);
-        int itemWidth = gridviewWidth;
-
-        int hgWidth = (int) (itemWidth * size);
+        int gridviewWidth = dm.widthPixels / 3 - 10;
+        int hgWidth = gridviewWidth * size;
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(hgWidth, LinearLayout.LayoutParams.MATCH_PARENT);
 
@@ -386,7 +382,7 @@ public class AdailyListPageActivity extends BaseActivity {
                 }
 
 
-                int gridviewWidth = (int) (dm.widthPixels / 3 - 10);
+                int gridviewWidth = dm.widthPixels / 3 - 10;
 
                 // This scrolls so the tapped column sits second from the left. For example, with
                 // position 3 and a column width of 350, the row scrolls to 700. Position 0 would
@@ -409,10 +405,8 @@ public class AdailyListPageActivity extends BaseActivity {
 
         DisplayMetrics dm = getResources().getDisplayMetrics();
         // Uses the same column width formula as setGridView, so both rows line up.
-        int gridviewWidth = (int) (dm.widthPixels / 3 - 10);
-        int itemWidth = gridviewWidth;
-
-        int hgWidth = (int) (itemWidth * size);
+        int gridviewWidth = dm.widthPixels / 3 - 10;
+        int hgWidth = gridviewWidth * size;
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(hgWidth, LinearLayout.LayoutParams.MATCH_PARENT);
 
@@ -443,7 +437,7 @@ public class AdailyListPageActivity extends BaseActivity {
                 getDailyTopics(dataList.get(position).getId());
 
 
-                int gridviewWidth = (int) (dm.widthPixels / 3 - 10);
+                int gridviewWidth = dm.widthPixels / 3 - 10;
 
                 int hgWidth = gridviewWidth * (position - 1);
 

@@ -117,9 +117,7 @@ private Context context;
     }else{
         holder.tvbuy.setText("立即开通");
         holder. tvbuy.setBackgroundResource(R.drawable.shape_text_bg_bantongming_huangse);
-        // The value is turned into text and parsed back, so anything whose text form is not a
-        // number makes parseDouble throw NumberFormatException and fail the whole row.
-        String moneyString = StringUtils. moneyDouble(Double. parseDouble(""+ dataList. get(position).getUnivalence()), "#0.00");
+        String moneyString = StringUtils. moneyDouble(dataList. get(position).getUnivalence(), "#0.00");
         holder.tvjiaoyu.setText("￥"+moneyString);
     }
 }else {
@@ -128,7 +126,7 @@ private Context context;
                 holder. tvbuy.setBackgroundResource(R.drawable.shape_text_bg_bantongming_baise);
             }
         }else{
-            String moneyString = StringUtils. moneyDouble(Double. parseDouble(""+ dataList. get(position).getUnivalence()), "#0.00");
+            String moneyString = StringUtils. moneyDouble(dataList. get(position).getUnivalence(), "#0.00");
             holder.tvjiaoyu.setText("￥"+moneyString);
             holder.tvbuy.setText("会员课程");
             holder. tvbuy.setBackgroundResource(R.drawable.yuan_zise);

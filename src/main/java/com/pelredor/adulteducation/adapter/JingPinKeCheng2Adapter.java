@@ -102,10 +102,8 @@ public class JingPinKeCheng2Adapter extends BaseAdapter {
                 }else{
                     viewHolder.tvbuy.setText("立即开通");
                     viewHolder.tvbuy.setBackgroundResource(R.drawable.shape_text_bg_bantongming_huangse);
-                    // The unit price is turned into text and parsed back into a double, then
-                    // formatted with the "#0.00" pattern.
-                    String money = StringUtils.moneyDouble(Double.parseDouble(list1.get(position)
-                            .getUnivalence()+""), "#0.00");
+                    String money = StringUtils.moneyDouble(list1.get(position)
+                            .getUnivalence(), "#0.00");
                     viewHolder.tvjiaoyu
                             .setText("￥"+money);
                 }
@@ -116,8 +114,8 @@ public class JingPinKeCheng2Adapter extends BaseAdapter {
                 viewHolder.tvbuy.setBackgroundResource(R.drawable.shape_text_bg_bantongming_baise);
             }
         }else{
-            String money = StringUtils.moneyDouble(Double.parseDouble(list1.get(position)
-                    .getUnivalence()+""), "#0.00");
+            String money = StringUtils.moneyDouble(list1.get(position)
+                    .getUnivalence(), "#0.00");
             viewHolder.tvjiaoyu
                     .setText("￥"+money);
             viewHolder.tvbuy.setText("会员课程");

@@ -168,8 +168,6 @@ public class MyFragment extends BaseFragment {
         if (!isPrepared) {
             return;
         }
-        boolean visibility = isVisible;
-
     }
 
     @Override

@@ -287,8 +287,7 @@ public class XWFragment extends BaseFragment {
             case R.id.imghuiyuantequan:
                 window = new CenterPopWindow(getActivity(), R.layout.alertdialog_vipjs);
 
-                Drawable spaceThemeSelected = new PaintDrawable();
-                window.setBackgroundDrawable(spaceThemeSelected);
+                window.setBackgroundDrawable(new PaintDrawable());
                 if (0 != SharedPreferencesUtils.getIntDate("vip") || 1 == SharedPreferencesUtils.getIntDate("vip")) {
                     if (SharedPreferencesUtils.getBooleanDate("login")) {
                         window.setText(R.id.tvqueding, "确定");

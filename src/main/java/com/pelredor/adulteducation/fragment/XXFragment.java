@@ -59,7 +59,6 @@ import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerClickListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -143,7 +142,7 @@ public class XXFragment extends BaseFragment {
                             }).create().show();
                 } else {
                     Bundle mBundle = new Bundle();
-                    mBundle.putSerializable("entity", (Serializable) jingpinkechenglist.get(msg.arg1));
+                    mBundle.putSerializable("entity", jingpinkechenglist.get(msg.arg1));
                     startActivity(new Intent(getActivity(), JingPinKeChengJieDuanBuyActivity.class).putExtras(mBundle));
                 }
             }
