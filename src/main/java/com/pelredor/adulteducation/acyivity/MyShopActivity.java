@@ -96,7 +96,7 @@ public class MyShopActivity extends BaseActivity {
         filter.addAction("WXPAYSHOPPING");
         mbcr = new MyBroadcastReceiver();
         this.registerReceiver(mbcr, filter);
-        String urls = getIntent().getStringExtra("wz");
+        String startUrl = getIntent().getStringExtra("wz");
         WebSettings webSettings = mWeb.getSettings();
         //支持js  设置
         webSettings.setDefaultTextEncodingName("utf-8");
@@ -113,7 +113,7 @@ public class MyShopActivity extends BaseActivity {
         webSettings.setGeolocationEnabled(true);
         mWeb.addJavascriptInterface(new AndroidJs(this), "AndroidJs");
 
-        mWeb.loadUrl(urls);
+        mWeb.loadUrl(startUrl);
         mWeb.setWebViewClient(new WebViewClient() {
 
             @Override
@@ -123,25 +123,25 @@ public class MyShopActivity extends BaseActivity {
 
 
             @Override
-            public void onPageFinished(WebView arg0, String arg1) {
-                super.onPageFinished(arg0, arg1);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
 
-                if (s.startsWith("alipays://platformapi/startApp?") || s.startsWith("weixin://wap/pay?")) {
+                if (url.startsWith("alipays://platformapi/startApp?") || url.startsWith("weixin://wap/pay?")) {
                     try {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
-                        intent.setData(Uri.parse(s));
+                        intent.setData(Uri.parse(url));
                         startActivity(intent);
                     } catch (Exception e) {
                         showToast("您还没有安装支付软件，请先安装软件");
                     }
-                } else if (s.contains("platformapi/startapp")) {
+                } else if (url.contains("platformapi/startapp")) {
                     try {
-                        Intent intent = Intent.parseUri(s, Intent.URI_INTENT_SCHEME);
+                        Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         intent.setComponent(null);
                         intent.setSelector(null);
@@ -149,9 +149,9 @@ public class MyShopActivity extends BaseActivity {
                     } catch (Exception e) {
                         showToast("您还没有安装支付软件，请先安装软件");
                     }
-                } else if (Build.VERSION.SDK_INT > 23 && s.contains("platformapi") && s.contains("startapp")) {
+                } else if (Build.VERSION.SDK_INT > 23 && url.contains("platformapi") && url.contains("startapp")) {
                     try {
-                        Intent intent = Intent.parseUri(s, Intent.URI_INTENT_SCHEME);
+                        Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         intent.setComponent(null);
                         intent.setSelector(null);
@@ -160,23 +160,23 @@ public class MyShopActivity extends BaseActivity {
                         showToast("您还没有安装支付软件，请先安装软件");
                     }
 
-                } else if (s.contains("download")) {
+                } else if (url.contains("download")) {
                     //下载链接交给系统处理
-                    Uri uri = Uri.parse(s);
+                    Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
-                } else if (TextUtils.equals(Uri.parse(s).getHost(), Uri.parse(urls).getHost())) {
-                    webView.loadUrl(s);
+                } else if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(startUrl).getHost())) {
+                    webView.loadUrl(url);
                 } else {
                     //其他网站交给系统浏览器打开，不带AndroidJs
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 }
                 return true;
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
             }
 
             @Override

@@ -352,7 +352,7 @@ public class NewsMoreActivity extends BaseActivity implements OnItemClickListene
     }
 
     @Override
-    public void onRecyclerViewScrollChange(View view, int i, int i1) {
+    public void onRecyclerViewScrollChange(View view, int dx, int dy) {
 
     }
 

@@ -730,15 +730,15 @@ public class SimulationExamActivity extends BaseActivity {
 
     public class MyBroadcastReceiver extends BroadcastReceiver {
         @Override
-        public void onReceive(Context paramContext, Intent paramIntent) {
-            if ("WXPAYHUIYUAN5".equals(paramIntent.getAction())) {
+        public void onReceive(Context context, Intent intent) {
+            if ("WXPAYHUIYUAN5".equals(intent.getAction())) {
                 ToastUtils.showInfo(SimulationExamActivity.this, "支付成功");
-                int INTWHAT = paramIntent.getIntExtra("INTWHAT", 0);
-                int GID = paramIntent.getIntExtra("GID", 1);
-                int CID = paramIntent.getIntExtra("CID", 1);
+                int intWhat = intent.getIntExtra("INTWHAT", 0);
+                int goodsId = intent.getIntExtra("GID", 1);
+                int classifyId = intent.getIntExtra("CID", 1);
 
                 // 8 为会员套餐的微信支付
-                if (8 == INTWHAT) {
+                if (8 == intWhat) {
 
                     SharedPreferencesUtils.setIntDate("vip", 1);
                 }

@@ -385,11 +385,11 @@ public class XWFragment extends BaseFragment {
             String action = intent.getAction();
             if ("WXPAYHUIYUAN2".equals(action)) {
                 ToastUtils.showInfo(getActivity(), "支付成功");
-                int Pos = intent.getIntExtra("INTWHAT", 0);
-                int KMId = intent.getIntExtra("GID", 1);
-                int KMPos = intent.getIntExtra("CID", 1);
-                if (5 == Pos) {
-                    Drawable hyjto = getResources().getDrawable(R.mipmap.huiyuanhuangguanico);
+                int intWhat = intent.getIntExtra("INTWHAT", 0);
+                int goodsId = intent.getIntExtra("GID", 1);
+                int classifyId = intent.getIntExtra("CID", 1);
+                if (5 == intWhat) {
+                    Drawable drawable = getResources().getDrawable(R.mipmap.huiyuanhuangguanico);
                     SharedPreferencesUtils.setIntDate("vip", 1);
 
                 }
