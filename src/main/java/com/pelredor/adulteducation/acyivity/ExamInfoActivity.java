@@ -779,14 +779,14 @@ public class ExamInfoActivity extends BaseActivity {
     }
 
     /**
-     * num is a question id. Posts a collect request of type "unit". On code 200 the collected flag
-     * of the question at number flips and the icon follows. The server's msg is shown for any
-     * reply that parses.
+     * Posts a collect request of type "unit" for question id. On code 200 the collected flag of
+     * the question at number flips and the icon follows. The server's msg is shown for any reply
+     * that parses.
      */
-    public void unitExercisesCollect(int num) {
+    public void unitExercisesCollect(int id) {
         showWaitDialog("初始化中...");
         Map<String, String> map = new HashMap<>();
-        map.put("id", num + "");
+        map.put("id", id + "");
         map.put("type", "unit");
         map.put("api_token", SharedPreferencesUtils.getStringDate("apitoken"));
         Call<String> call = BaseApplication.apiService.unitExercisesCollect(map);

@@ -361,19 +361,19 @@ public class JingPinKeCheng2Activity extends AppCompatActivity{
                 break;
             case R.id.tvmulu://目录
                 shouHeadView();
-                showView();
+                hideViews();
                 tvmulu.setSelected(true);
                 expandableListView.setVisibility(View.VISIBLE);
                 break;
             case R.id.tvziliao://资料
                 shouHeadView();
-                showView();
+                hideViews();
                 tvziliao.setSelected(true);
                 imgZiLiao.setVisibility(View.VISIBLE);
                 break;
             case R.id.tvjieda://节答
                 shouHeadView();
-                showView();
+                hideViews();
                 tvjieda.setSelected(true);
                 if (!SharedPreferencesUtils.getBooleanDate("login")) {
                     new AlertDialog.Builder(JingPinKeCheng2Activity.this)
@@ -442,7 +442,7 @@ public class JingPinKeCheng2Activity extends AppCompatActivity{
         tvjieda.setSelected(false);
     }
 
-    private void showView() {
+    private void hideViews() {
         expandableListView.setVisibility(View.GONE);
         imgZiLiao.setVisibility(View.GONE);
         mlistjieda.setVisibility(View.GONE);
@@ -701,11 +701,11 @@ public class JingPinKeCheng2Activity extends AppCompatActivity{
                     @Override
                     public void onClick(View v) {
                         if (ispay==1) {//支付宝
-                            paySetmeal(curriculumsBean.getId(),groupid,childid,ispay);
+                            payCurriculum(curriculumsBean.getId(),groupid,childid,ispay);
                         }else if (ispay==3) {//余额
-                            paySetmeal(curriculumsBean.getId(),groupid,childid,ispay);
+                            payCurriculum(curriculumsBean.getId(),groupid,childid,ispay);
                         }else {//微信
-                            paySetmeal(curriculumsBean.getId(),groupid,childid,ispay);
+                            payCurriculum(curriculumsBean.getId(),groupid,childid,ispay);
                         }
                         centerPopWindow.dismissPopupWindow();
                     }
@@ -744,7 +744,7 @@ public class JingPinKeCheng2Activity extends AppCompatActivity{
     /**
      * 课程支付
      */
-    public void paySetmeal(int id,final int groupid,final int childid,final int paytype){
+    public void payCurriculum(int id,final int groupid,final int childid,final int paytype){
         final Map<String, String> params = new HashMap<>();
         params.put("type", "curriculum");
         params.put("value", id+"");

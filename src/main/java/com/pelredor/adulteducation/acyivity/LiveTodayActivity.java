@@ -63,7 +63,7 @@ public class LiveTodayActivity extends BaseActivity {
 
     private List<LiveListbean.Data1Bean> data1BeanList = new ArrayList<>();
     private LiveJiRiTuiJianAdapter liveJiRiTuiJianAdapter;
-    private LiveTodayBean liveListbean;
+    private LiveTodayBean liveTodayBean;
     @Bind(R.id.hs)
     HorizontalScrollView hs;
     @Bind(R.id.hs1)
@@ -104,16 +104,16 @@ public class LiveTodayActivity extends BaseActivity {
         if (keChengTypeBean != null && keChengTypeBean.getData() != null && keChengTypeBean.getData().size() > 0) {
             // Preselects the last category whose state is 1, and falls back to index 0 if none is
             // marked.
-            int a1 = 0;
+            int selected = 0;
             for (int a = 0; a < keChengTypeBean.getData().size(); a++) {
                 if (keChengTypeBean.getData().get(a).getState() == 1) {
-                    a1 = a;
+                    selected = a;
                 }
             }
             setGridView(keChengTypeBean.getData());
             coursesBeans.clear();
-            if (keChengTypeBean.getData().get(a1).getCourses() != null && keChengTypeBean.getData().get(a1).getCourses().size() > 0) {
-                coursesBeans.addAll(keChengTypeBean.getData().get(a1).getCourses());
+            if (keChengTypeBean.getData().get(selected).getCourses() != null && keChengTypeBean.getData().get(selected).getCourses().size() > 0) {
+                coursesBeans.addAll(keChengTypeBean.getData().get(selected).getCourses());
                 for (int b = 0; b < coursesBeans.size(); b++) {
                     coursesBeans.get(b).setState(0);
                 }
@@ -247,11 +247,11 @@ public class LiveTodayActivity extends BaseActivity {
 
     }
 
-    public void getLiveHomeMore(int a) {
+    public void getLiveHomeMore(int course) {
         // Every exit of the callback below hides this dialog again.
         showWaitDialog("初始化中...");
         Map<String, String> m = new HashMap<>();
-        m.put("course", a + "");
+        m.put("course", course + "");
         // type is always "2" for this screen. The token is read from preferences on each call.
         m.put("type", "2");
         m.put("api_token", SharedPreferencesUtils.getStringDate("apitoken"));
@@ -266,9 +266,9 @@ public class LiveTodayActivity extends BaseActivity {
                     // empties the list.
                     if (200 == code) {
                         data1BeanList.clear();
-                        liveListbean = new Gson().fromJson(response.body().toString(), LiveTodayBean.class);
-                        if (liveListbean != null && liveListbean.getData() != null && liveListbean.getData().size() > 0) {
-                            data1BeanList.addAll(liveListbean.getData());
+                        liveTodayBean = new Gson().fromJson(response.body().toString(), LiveTodayBean.class);
+                        if (liveTodayBean != null && liveTodayBean.getData() != null && liveTodayBean.getData().size() > 0) {
+                            data1BeanList.addAll(liveTodayBean.getData());
                         }
                         liveJiRiTuiJianAdapter.notifyDataSetChanged();
                     } else {

@@ -74,7 +74,7 @@ public class MastersCourseActivity extends BaseActivity {
     };
     private LiveBean keChengTypeBean;
     private List<LiveBean.DataBean.CoursesBean> coursesBeans=new ArrayList<>();
-    private LiveMastersCourseBean liveListbean;
+    private LiveMastersCourseBean mastersCourseBean;
     /**
      * Id of the selected course; it is sent as the "course" parameter when the lecture list is
      * fetched.
@@ -100,10 +100,10 @@ public class MastersCourseActivity extends BaseActivity {
         keChengTypeBean = (LiveBean) getIntent().getExtras().getSerializable("entity");
         if (keChengTypeBean!=null&&keChengTypeBean.getData()!=null&&keChengTypeBean.getData().size()>0){
             // Opens on the last category whose state is 1, or on the first if none is marked.
-            int d=0;
+            int selected=0;
             for (int j=0;j< keChengTypeBean.getData().size();j++){
                 if (keChengTypeBean.getData().get(j).getState()==1){
-                    d =j;
+                    selected =j;
                 }
             }
 
@@ -111,8 +111,8 @@ public class MastersCourseActivity extends BaseActivity {
             // coursesBeans is the same list the course adapter holds, so it is refilled in place
             // rather than replaced.
             coursesBeans.clear();
-            if (keChengTypeBean.getData().get(d).getCourses()!=null&&keChengTypeBean.getData().get(d).getCourses().size()>0){
-                coursesBeans.addAll(keChengTypeBean.getData().get(d).getCourses());
+            if (keChengTypeBean.getData().get(selected).getCourses()!=null&&keChengTypeBean.getData().get(selected).getCourses().size()>0){
+                coursesBeans.addAll(keChengTypeBean.getData().get(selected).getCourses());
             // Course beans are shared with the LiveBean and keep their state across tab switches,
             // so every flag is reset before the first one is marked.
             for (int i=0;i<coursesBeans.size();i++){
@@ -155,8 +155,8 @@ public class MastersCourseActivity extends BaseActivity {
         // row.
         gridView.setStretchMode(GridView.NO_STRETCH);
         gridView.setNumColumns(size);
-        final LiveTypeAdapter newsTypeAdapter = new LiveTypeAdapter(this,keChengTypeBeen);
-        gridView.setAdapter(newsTypeAdapter);
+        final LiveTypeAdapter liveTypeAdapter = new LiveTypeAdapter(this,keChengTypeBeen);
+        gridView.setAdapter(liveTypeAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -168,7 +168,7 @@ public class MastersCourseActivity extends BaseActivity {
                         keChengTypeBeen.get(i).setState(0);
                     }
                 }
-                newsTypeAdapter.notifyDataSetChanged();
+                liveTypeAdapter.notifyDataSetChanged();
                 coursesBeans.clear();
                if (keChengTypeBeen.get(position).getCourses()!=null&&keChengTypeBeen.get(position).getCourses().size()>0){
                    coursesBeans.addAll(keChengTypeBeen.get(position).getCourses());
@@ -188,11 +188,11 @@ public class MastersCourseActivity extends BaseActivity {
                 int w = (getResources().getDisplayMetrics().widthPixels / 3)-10;
                 // Scrolls so the tapped tab sits second from the left. For example, position 3 at
                 // 350 px goes to 700, and position 0 would be -350, clamped to 0.
-                int g = w * (position-1);
-                if (g<0){
-                    g = 0;
+                int leftX = w * (position-1);
+                if (leftX<0){
+                    leftX = 0;
                 }
-                hs.smoothScrollTo(g, 0);
+                hs.smoothScrollTo(leftX, 0);
             }
         });
     }
@@ -205,8 +205,8 @@ public class MastersCourseActivity extends BaseActivity {
         gridView1.setColumnWidth(widths);
         gridView1.setStretchMode(GridView.NO_STRETCH);
         gridView1.setNumColumns(size);
-        final  LiveTypeBAdapter keChengTypeBAdapter = new  LiveTypeBAdapter(this,coursesBeans);
-        gridView1.setAdapter(keChengTypeBAdapter);
+        final  LiveTypeBAdapter liveTypeBAdapter = new  LiveTypeBAdapter(this,coursesBeans);
+        gridView1.setAdapter(liveTypeBAdapter);
         gridView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -219,14 +219,14 @@ public class MastersCourseActivity extends BaseActivity {
                         coursesBeans.get(i).setState(0);
                     }
                 }
-                keChengTypeBAdapter.notifyDataSetChanged();
+                liveTypeBAdapter.notifyDataSetChanged();
                 getLiveHomeMore(leibie);
                 int w = (getResources().getDisplayMetrics().widthPixels / 3)-10;
-                int g = w * (position-1);
-                if (g<0){
-                    g = 0;
+                int leftX = w * (position-1);
+                if (leftX<0){
+                    leftX = 0;
                 }
-                hs1.smoothScrollTo(g, 0);
+                hs1.smoothScrollTo(leftX, 0);
             }
         });
     }
@@ -235,10 +235,10 @@ public class MastersCourseActivity extends BaseActivity {
      * unparsable JSON, a null body or a network failure, hides the wait dialog and refreshes the
      * list, and only code 200 leaves it non-empty.
      */
-    public void getLiveHomeMore(int data1){
+    public void getLiveHomeMore(int course){
         showWaitDialog("初始化中...");
         Map<String,String> params=new HashMap<>();
-        params.put("course",""+data1);
+        params.put("course",""+course);
         params.put("type","1");
         params.put("api_token", SharedPreferencesUtils.getStringDate("apitoken"));
         Call<String> call2 = BaseApplication.apiService.getLiveHomeMore(params);
@@ -256,9 +256,9 @@ public class MastersCourseActivity extends BaseActivity {
                         // course's lectures instead of appending to them.
                         dataBeanList.clear();
                         Gson gson=new Gson();
-                        liveListbean = gson.fromJson(response.body().toString(),LiveMastersCourseBean.class);
-                        if (liveListbean!=null&&liveListbean.getData()!=null&&liveListbean.getData().size()>0){
-                            dataBeanList.addAll(liveListbean.getData());
+                        mastersCourseBean = gson.fromJson(response.body().toString(),LiveMastersCourseBean.class);
+                        if (mastersCourseBean!=null&&mastersCourseBean.getData()!=null&&mastersCourseBean.getData().size()>0){
+                            dataBeanList.addAll(mastersCourseBean.getData());
                         }
                         liveMingShiAdapter.notifyDataSetChanged();
                     }else {

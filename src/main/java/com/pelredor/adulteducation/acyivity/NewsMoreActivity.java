@@ -228,12 +228,12 @@ public class NewsMoreActivity extends BaseActivity implements OnItemClickListene
 
 
                 // 选中项前一项相对屏幕左端的距离，按每屏4项估算
-                int everyItemWidth = (getResources().getDisplayMetrics().widthPixels / 4 - 10) * (position - 1);
-                if (everyItemWidth < 0) {
-                    everyItemWidth = 0;
+                int leftX = (getResources().getDisplayMetrics().widthPixels / 4 - 10) * (position - 1);
+                if (leftX < 0) {
+                    leftX = 0;
                 }
                 // 开始跳动
-                hs.smoothScrollTo(everyItemWidth, 0);
+                hs.smoothScrollTo(leftX, 0);
 
             }
         });

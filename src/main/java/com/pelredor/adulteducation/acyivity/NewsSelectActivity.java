@@ -53,7 +53,7 @@ public class NewsSelectActivity extends BaseActivity implements OnItemClickListe
     private ArrayList<NewsListBean.DataBeanX.DataBean> Newslist = new ArrayList<NewsListBean.DataBeanX.DataBean>();
     private NewsListBean newsListBean;
     private boolean refreshFlag;
-    private String typeid = "";
+    private String keyword = "";
     private int count = 1;
 
 
@@ -72,13 +72,13 @@ public class NewsSelectActivity extends BaseActivity implements OnItemClickListe
                     String name = v.getText().toString();
                     if (TextUtils.isEmpty(name)) {
                         showToast("请输入搜索内容");
-                        typeid = "";
+                        keyword = "";
                     } else {
-                        // The keyword is kept in typeid so onRefresh and onLoadMore repeat the
-                        // same search. Empty input clears it and sends no request.
-                        typeid = name;
+                        // The keyword is kept so onRefresh and onLoadMore repeat the same
+                        // search. Empty input clears it and sends no request.
+                        keyword = name;
                         count = 1;
-                        articleSearch(count, typeid);
+                        articleSearch(count, keyword);
                     }
                     ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),
                             0);
@@ -121,11 +121,11 @@ public class NewsSelectActivity extends BaseActivity implements OnItemClickListe
                 String name = etsousuo.getText().toString();
                 if (TextUtils.isEmpty(name)) {
                     showToast("请输入搜索内容");
-                    typeid = "";
+                    keyword = "";
                 } else {
-                    typeid = name;
+                    keyword = name;
                     count = 1;
-                    articleSearch(count, typeid);
+                    articleSearch(count, keyword);
                 }
                 ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),
                         0);
@@ -139,7 +139,7 @@ public class NewsSelectActivity extends BaseActivity implements OnItemClickListe
     public void onRefresh() {
         // Page 1 makes the response clear the list instead of appending.
         count = 1;
-        articleSearch(count, typeid);
+        articleSearch(count, keyword);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class NewsSelectActivity extends BaseActivity implements OnItemClickListe
             return;
         }
         count = 1 + newsListBean.getData().getCurrent_page();
-        articleSearch(count, typeid);
+        articleSearch(count, keyword);
     }
 
     @Override
@@ -204,16 +204,16 @@ public class NewsSelectActivity extends BaseActivity implements OnItemClickListe
 
     /**
      * @param count
-     * @param typeid
+     * @param keyword
      * @function 新闻列表
      */
-    public void articleSearch(int count, String typeid) {
+    public void articleSearch(int count, String keyword) {
         // Every request opens the wait dialog. Each path below closes it: success, other codes,
         // exceptions and network failure.
         showWaitDialog("初始化中...");
         Map<String, String> map = new HashMap<String, String>();
         map.put("page", "" + count);
-        map.put("keyword", "" + typeid);
+        map.put("keyword", "" + keyword);
         Call<String> call = BaseApplication.apiService.articleSearch(map);
         call.enqueue(new Callback<String>() {
             @Override

@@ -81,10 +81,10 @@ public class PlayVideoActivity extends AppCompatActivity {
                 }
             }
             FileUtils.createFile(Environment.getExternalStorageDirectory().getAbsolutePath() + "/hukaotongjiemiwenjian", "/hukaotongjiemiwenjian.txt");
-            String videoadv = fileBean.getFilepath();
+            String videoPath = fileBean.getFilepath();
             // The name without ".dse" must match the path built below, e.g. "a.dse" becomes
             // ".../hukaotongjiemiwenjian/a.MP4".
-            DownUtil.JieMaShiPin(fileBean.getFilename().replace(".dse", ""), videoadv);
+            DownUtil.JieMaShiPin(fileBean.getFilename().replace(".dse", ""), videoPath);
             String videoPathchengg = Environment.getExternalStorageDirectory().getPath() + "/hukaotongjiemiwenjian/"
                     + fileBean.getFilename().replace(".dse", "") + ".MP4";
             videoPlayer.setUp(videoPathchengg, fileBean.getFilename(), 1);

@@ -121,7 +121,7 @@ public class SimulationExamActivity extends BaseActivity {
     };
     private static final int SDK_PAY_FLAG = 1;
     private CenterPopWindow centerPopWindow;
-    private int allrecLen = 100;
+    private int allTime = 100;
 
 
     @Override
@@ -151,9 +151,9 @@ public class SimulationExamActivity extends BaseActivity {
         tvkaoshengname.setText("考生姓名：" + SharedPreferencesUtils.getStringDate("username", "新用户"));
         tvzhunkaozhenghao.setText("准考证号：" + SharedPreferencesUtils.getStringDate("zhanghao", ""));
 
-        Drawable nav_up = getResources().getDrawable(R.mipmap.zhankaiico);
+        Drawable drawable = getResources().getDrawable(R.mipmap.zhankaiico);
         tvkemu.setPadding(0, 0, 8, 0);
-        tvkemu.setCompoundDrawablesWithIntrinsicBounds(null, null, nav_up, null);
+        tvkemu.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
 
         if (1 == type) {
             rlbg.setBackgroundResource(R.mipmap.kaishikaoshiico1);
@@ -267,15 +267,15 @@ public class SimulationExamActivity extends BaseActivity {
 
                                 int data1 = dataBean.getData1();
                                 String content = "非会员用户可体验6次，你已使用" + data1 + "次，开通会员无限制畅快学习！";
-                                String contenP = "开始体验";
+                                String buttonText = "开始体验";
                                 if (6 <= data1) {
                                     content = "非会员用户可体验6次，你使用完次数，开通会员无限制畅快学习！";
-                                    contenP = "返回上级";
+                                    buttonText = "返回上级";
                                 }
 
                                 new AlertDialog.Builder(SimulationExamActivity.this).setTitle("提示").setIcon(R.mipmap.logoicon)
                                         .setMessage(content)
-                                        .setNegativeButton(contenP, new DialogInterface.OnClickListener() {
+                                        .setNegativeButton(buttonText, new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
 
@@ -288,7 +288,7 @@ public class SimulationExamActivity extends BaseActivity {
                                                     startActivity(new Intent(SimulationExamActivity.this, ExamListActivity.class)
                                                             .putExtras(bndl).putExtra("name", getIntent().getStringExtra("name") + ">" + tvkemu.getText().toString())
                                                             .putExtra("type", type).putExtra("subjectname", getIntent().getStringExtra("subjectname"))
-                                                            .putExtra("alltime", allrecLen));
+                                                            .putExtra("alltime", allTime));
 
                                                 }
 
@@ -345,7 +345,7 @@ public class SimulationExamActivity extends BaseActivity {
                                 startActivity(new Intent(SimulationExamActivity.this, ExamListActivity.class)
                                         .putExtras(bndl).putExtra("name", getIntent().getStringExtra("name") + ">" + tvkemu.getText().toString())
                                         .putExtra("type", type).putExtra("subjectname", getIntent().getStringExtra("subjectname"))
-                                        .putExtra("alltime", allrecLen));
+                                        .putExtra("alltime", allTime));
 
                             }
 
@@ -408,7 +408,7 @@ public class SimulationExamActivity extends BaseActivity {
                             startActivity(new Intent(SimulationExamActivity.this, ExamListActivity.class)
                                     .putExtras(bndl).putExtra("name", getIntent().getStringExtra("name") + ">" + tvkemu.getText().toString())
                                     .putExtra("type", type).putExtra("subjectname", getIntent().getStringExtra("subjectname"))
-                                    .putExtra("alltime", allrecLen));
+                                    .putExtra("alltime", allTime));
 
                         } else {
 
@@ -678,7 +678,7 @@ public class SimulationExamActivity extends BaseActivity {
                         fenleibean = new Gson().fromJson(response.body().toString(), shitifenleibean.class);
                         if (fenleibean != null && fenleibean.getData() != null && null != fenleibean.getData().getKemu() && 0 != fenleibean.getData().getKemu().size()) {
 
-                            allrecLen = fenleibean.getData().getTimes();
+                            allTime = fenleibean.getData().getTimes();
 
                             window = new CenterPopWindow(SimulationExamActivity.this, R.layout.alertdialog_kemu);      //选项
                             fenleilv = (ListView) window.getView(R.id.fenleilv);

@@ -505,8 +505,8 @@ public class HomeFragment extends BaseFragment {
                             reMenBeanslist.add(new ReMenBean(homeTopBean.getData4().get(i).getName(), R.mipmap.menu_icon, homeTopBean.getData4().get(i).getThumb()));
                         }
                     }
-                    // The adapter holds reslist itself, so the edits above show up only after this
-                    // notification.
+                    // The adapter holds reMenBeanslist itself, so the edits above show up only after
+                    // this notification.
                     homeAdapter.notifyDataSetChanged();
                 } else {
                     Drawable drawable = getResources().getDrawable(R.mipmap.zhankaiico);
@@ -739,7 +739,7 @@ public class HomeFragment extends BaseFragment {
             // any other type is ignored.
             if (bundle.getInt("result_type") == 1) {
                 String result = bundle.getString("result_string");
-                if (Tools.countStr(result, "http://edu.school.example/cac?code=")) {
+                if (Tools.containsStr(result, "http://edu.school.example/cac?code=")) {
                     // Splitting on "?code=" must give exactly two parts, and the first part plus
                     // "?code=" must equal the fixed activation prefix. For example, prefix +
                     // "AB12" gives the code "AB12". A second "?code=" gives three parts and is

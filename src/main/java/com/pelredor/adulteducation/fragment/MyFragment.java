@@ -831,7 +831,7 @@ public class MyFragment extends BaseFragment {
             }
             if (bundle.getInt("result_type") == 1) {
                 String resultString = bundle.getString("result_string");
-                if (Tools.countStr(resultString, "http://edu.xinghe.example/cac?code=")) {
+                if (Tools.containsStr(resultString, "http://edu.xinghe.example/cac?code=")) {
                     String[] ss = resultString.split("\\?code=");
                     if (2 == ss.length) {
                         if ((ss[0] + "?code=").equals("http://edu.xinghe.example/cac?code=")) {

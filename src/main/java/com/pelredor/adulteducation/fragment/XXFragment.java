@@ -603,15 +603,15 @@ public class XXFragment extends BaseFragment {
         gridView.setColumnWidth(itemWidth); // 设置列表项宽
         gridView.setStretchMode(GridView.NO_STRETCH);
         gridView.setNumColumns(size); // 设置列数量=列表集合数
-        final KeChengTypeAdapter newsTypeAdapter = new KeChengTypeAdapter(getActivity(), dataList);
-        gridView.setAdapter(newsTypeAdapter);
+        final KeChengTypeAdapter keChengTypeAdapter = new KeChengTypeAdapter(getActivity(), dataList);
+        gridView.setAdapter(keChengTypeAdapter);
 
         gridViewx.setLayoutParams(params);
         gridViewx.setColumnWidth(itemWidth); // 设置列表项宽
         gridViewx.setStretchMode(GridView.NO_STRETCH);
         gridViewx.setNumColumns(size); // 设置列数量=列表集合数
-        final KeChengTypeAdapter newsTypeAdapterx = new KeChengTypeAdapter(getActivity(), dataList);
-        gridViewx.setAdapter(newsTypeAdapterx);
+        final KeChengTypeAdapter keChengTypeAdapterx = new KeChengTypeAdapter(getActivity(), dataList);
+        gridViewx.setAdapter(keChengTypeAdapterx);
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -624,8 +624,8 @@ public class XXFragment extends BaseFragment {
                         dataList.get(i).setState(0);
                     }
                 }
-                newsTypeAdapter.notifyDataSetChanged();
-                newsTypeAdapterx.notifyDataSetChanged();
+                keChengTypeAdapter.notifyDataSetChanged();
+                keChengTypeAdapterx.notifyDataSetChanged();
                 int itemWidth = getActivity().getResources().getDisplayMetrics().widthPixels / 3 - 10; // 设置列表项宽
                 hs.smoothScrollTo(itemWidth * (position - 1) < 0 ? 0 : itemWidth * (position - 1), 0);
                 hsx.smoothScrollTo(itemWidth * (position - 1) < 0 ? 0 : itemWidth * (position - 1), 0);
@@ -645,8 +645,8 @@ public class XXFragment extends BaseFragment {
                         dataList.get(i).setState(0);
                     }
                 }
-                newsTypeAdapterx.notifyDataSetChanged();
-                newsTypeAdapter.notifyDataSetChanged();
+                keChengTypeAdapterx.notifyDataSetChanged();
+                keChengTypeAdapter.notifyDataSetChanged();
                 int itemWidth = getActivity().getResources().getDisplayMetrics().widthPixels / 3 - 10; // 设置列表项宽
                 hs.smoothScrollTo(itemWidth * (position - 1) < 0 ? 0 : itemWidth * (position - 1), 0);
                 hsx.smoothScrollTo(itemWidth * (position - 1) < 0 ? 0 : itemWidth * (position - 1), 0);
@@ -664,15 +664,15 @@ public class XXFragment extends BaseFragment {
         gridView1.setColumnWidth(itemWidth); // 设置列表项宽
         gridView1.setStretchMode(GridView.NO_STRETCH);
         gridView1.setNumColumns(size); // 设置列数量=列表集合数
-        final KeChengTypeBAdapter newsTypeAdapter = new KeChengTypeBAdapter(getActivity(), dataList);
-        gridView1.setAdapter(newsTypeAdapter);
+        final KeChengTypeBAdapter keChengTypeBAdapter = new KeChengTypeBAdapter(getActivity(), dataList);
+        gridView1.setAdapter(keChengTypeBAdapter);
 
         gridView1x.setLayoutParams(params);
         gridView1x.setColumnWidth(itemWidth); // 设置列表项宽
         gridView1x.setStretchMode(GridView.NO_STRETCH);
         gridView1x.setNumColumns(size); // 设置列数量=列表集合数
-        final KeChengTypeBAdapter newsTypeAdapterx = new KeChengTypeBAdapter(getActivity(), dataList);
-        gridView1x.setAdapter(newsTypeAdapterx);
+        final KeChengTypeBAdapter keChengTypeBAdapterx = new KeChengTypeBAdapter(getActivity(), dataList);
+        gridView1x.setAdapter(keChengTypeBAdapterx);
         gridView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -684,8 +684,8 @@ public class XXFragment extends BaseFragment {
                         dataList.get(i).setState(0);
                     }
                 }
-                newsTypeAdapter.notifyDataSetChanged();
-                newsTypeAdapterx.notifyDataSetChanged();
+                keChengTypeBAdapter.notifyDataSetChanged();
+                keChengTypeBAdapterx.notifyDataSetChanged();
                 int itemWidth = getActivity().getResources().getDisplayMetrics().widthPixels / 3 - 10; // 设置列表项宽
                 hs1.smoothScrollTo(itemWidth * (position - 1) < 0 ? 0 : itemWidth * (position - 1), 0);
                 hs1x.smoothScrollTo(itemWidth * (position - 1) < 0 ? 0 : itemWidth * (position - 1), 0);
@@ -704,8 +704,8 @@ public class XXFragment extends BaseFragment {
                         dataList.get(i).setState(0);
                     }
                 }
-                newsTypeAdapterx.notifyDataSetChanged();
-                newsTypeAdapter.notifyDataSetChanged();
+                keChengTypeBAdapterx.notifyDataSetChanged();
+                keChengTypeBAdapter.notifyDataSetChanged();
                 int itemWidth = getActivity().getResources().getDisplayMetrics().widthPixels / 3 - 10; // 设置列表项宽
                 hs1x.smoothScrollTo(itemWidth * (position - 1) < 0 ? 0 : itemWidth * (position - 1), 0);
                 hs1.smoothScrollTo(itemWidth * (position - 1) < 0 ? 0 : itemWidth * (position - 1), 0);

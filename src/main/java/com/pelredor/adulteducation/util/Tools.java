@@ -65,7 +65,7 @@ public class Tools {
     }
 
     //字符串中是否含有子串
-    public static boolean countStr(String str, String sub) {
+    public static boolean containsStr(String str, String sub) {
         return str != null && sub != null && str.contains(sub);
     }
 
