@@ -108,11 +108,11 @@ final class ExamApis {
             JsonObject group = new JsonObject();
             group.addProperty("name", type == 2 ? "视频题库" : "图片题库");
             group.add("questions", ids);
-            JsonArray paper = new JsonArray();
-            paper.add(group);
-            JsonObject o = new JsonObject();
-            o.add("groups", paper);
-            return StandInServer.ok("ok", groups(q, o, u, true));
+            JsonArray groupList = new JsonArray();
+            groupList.add(group);
+            JsonObject paper = new JsonObject();
+            paper.add("groups", groupList);
+            return StandInServer.ok("ok", groups(q, paper, u, true));
         });
         s.apis.put("buyMember", (p, srv) -> {
             StandInServer.User u = srv.user(p);

@@ -301,7 +301,7 @@ public class StandInServer {
     private void page(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + path + "</title></head>"
-                + "<body><h3>" + path + "</h3><p>" + String.valueOf(ex.getRequestURI().getQuery()) + "</p></body></html>";
+                + "<body><h3>" + path + "</h3><p>" + ex.getRequestURI().getQuery() + "</p></body></html>";
         send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 

@@ -41,12 +41,12 @@ public class MyDonwlondActivityTest extends StandInTest {
         }
         Files.write(stored.toPath(), video);
 
-        MyDonwlondActivity list = Robolectric.setupActivity(MyDonwlondActivity.class);
-        ListView files = list.findViewById(R.id.mlist);
+        MyDonwlondActivity downloads = Robolectric.setupActivity(MyDonwlondActivity.class);
+        ListView files = downloads.findViewById(R.id.mlist);
         assertEquals(1, files.getAdapter().getCount());
         assertEquals("第1节 课程介绍", files.getAdapter().getItem(0));
         files.performItemClick(null, 0, 0);
-        Intent intent = shadowOf(list).getNextStartedActivity();
+        Intent intent = shadowOf(downloads).getNextStartedActivity();
         assertEquals(PlayVideoActivity.class.getName(), intent.getComponent().getClassName());
 
         PlayVideoActivity play = Robolectric.buildActivity(PlayVideoActivity.class, intent).setup().get();

@@ -49,7 +49,7 @@ public class XWFragmentTest extends StandInTest {
     private View xw;
 
     /** The main screen on its question-bank tab, with the first subject's modules shown. */
-    private View tab() {
+    private View openQuestionBank() {
         XWFragment tab = openTab(R.id.rb_tiku, XWFragment.class);
         main = (MainActivity) tab.getActivity();
         xw = tab.getView();
@@ -100,7 +100,7 @@ public class XWFragmentTest extends StandInTest {
 
     @Test
     public void tabShowsCategoriesSubjectsAndModulesAndReloadsThemOnTaps() throws Exception {
-        View sl = tab();
+        View sl = openQuestionBank();
         ViewPager banner = (ViewPager) ((ViewGroup) xw.findViewById(R.id.banner)).getChildAt(0);
         assertEquals(3, banner.getAdapter().getCount());
         assertEquals(Arrays.asList("临床医学", "护理学", "药学"), cells(R.id.gridv));
@@ -122,7 +122,7 @@ public class XWFragmentTest extends StandInTest {
     @Test
     public void newMarkLastsWhileTheUserHasDailyQuestionsOfTheSubjectUnanswered() throws Exception {
         String token = newUser("13900000131");
-        tab();
+        openQuestionBank();
         tapUntil(R.id.gridv1, 1, Arrays.asList("历年真题 共0题", "每日真题 共1题 新", "考前密题 共0题", "错题排行 共" + ranked(12) + "题",
                 "图片题库 共0题", "视频题库 共0题"));
         Map<String, String> map = new HashMap<>();
@@ -136,7 +136,7 @@ public class XWFragmentTest extends StandInTest {
 
     @Test
     public void modulesOpenTheirScreensWithTheSubject() {
-        tab();
+        openQuestionBank();
         tapModule("每日真题");
         Intent daily = started(main, AdailyListPageActivity.class);
         assertEquals(0, daily.getIntExtra("GPOS", -1));
@@ -185,7 +185,7 @@ public class XWFragmentTest extends StandInTest {
 
     @Test
     public void mockExamNeedsLoginAndPrivilegesOfferMembershipOrTheActivationCard() {
-        tab();
+        openQuestionBank();
         click(xw.findViewById(R.id.imgxiaoshiniudao));
         dialog("请先登录，登录后可以查看更多内容！").dismiss();
         click(xw.findViewById(R.id.imghuiyuantequan));
@@ -234,7 +234,7 @@ public class XWFragmentTest extends StandInTest {
 
     @Test
     public void bannerTapsOpenTheirScreenByType() {
-        tab();
+        openQuestionBank();
         ViewPager banner = (ViewPager) ((ViewGroup) xw.findViewById(R.id.banner)).getChildAt(0);
         click((View) banner.getAdapter().instantiateItem(banner, 0));
         assertEquals("http://127.0.0.1:18080/h5/tiku", started(main, TKuBannerWebActivity.class).getStringExtra("WZ"));
