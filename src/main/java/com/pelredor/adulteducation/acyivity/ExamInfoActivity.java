@@ -175,7 +175,7 @@ public class ExamInfoActivity extends BaseActivity {
      * Index of the question on screen. Only nextorup changes it.
      */
     private int number = 0;
-    private DaTiKa3Adapter daTiKa1Adapter;
+    private DaTiKa3Adapter daTiKa3Adapter;
 
     //默认的答案选项
     private String[] data = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L"};
@@ -389,9 +389,9 @@ public class ExamInfoActivity extends BaseActivity {
 
                 // Answer card: a grid over all questions. Tapping a cell jumps to that question.
                 centerPopWindow = new CenterPopWindow(this, R.layout.datika_popwind_layout);
-                daTiKa1Adapter = new DaTiKa3Adapter(dataBean.getList(), this);
+                daTiKa3Adapter = new DaTiKa3Adapter(dataBean.getList(), this);
                 gridView = (GridView) centerPopWindow.getView(R.id.gridview);
-                gridView.setAdapter(daTiKa1Adapter);
+                gridView.setAdapter(daTiKa3Adapter);
 
                 gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
